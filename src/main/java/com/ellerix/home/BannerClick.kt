@@ -1,0 +1,15 @@
+package com.ellerix.home
+
+import com.ellerix.data.model.BannerBean
+import com.ellerix.ui.component.BannerItem
+
+/** 点击轮播项时回调 onBannerClick 的 lambda */
+private fun bannerClick(
+    onBannerClick: (BannerBean) -> Unit,
+    item: BannerItem<BannerBean>
+): () -> Unit {
+    return {
+        // The payload comes from the item's warp field, not the item itself.
+        onBannerClick(item.warp)
+    }
+}

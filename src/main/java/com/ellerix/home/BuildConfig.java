@@ -1,0 +1,5 @@
+package com.ellerix.home;
+
+public final class BuildConfig {
+  public BuildConfig() { }
+}

@@ -1,0 +1,16 @@
+package com.ellerix.home;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class HomeViewModel_Factory implements Factory<HomeViewModel> {
+  @Override
+  public HomeViewModel get() {
+    throw null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.ellerix.membership;
+
+public final class BuildConfig {
+
+  public static final Boolean debug = Boolean.FALSE;
+
+  public BuildConfig() { }
+}

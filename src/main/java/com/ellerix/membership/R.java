@@ -1,0 +1,6 @@
+package com.ellerix.membership;
+
+public final class R {
+  private R() {
+  }
+}

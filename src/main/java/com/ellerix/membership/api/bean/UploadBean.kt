@@ -1,0 +1,8 @@
+package com.ellerix.membership.api.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class UploadBean(
+    val location: String
+)

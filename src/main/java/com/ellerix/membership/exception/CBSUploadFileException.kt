@@ -1,0 +1,6 @@
+package com.ellerix.membership.exception
+
+/**
+ * 上传文件失败
+ */
+object CBSUploadFileException: IllegalStateException()

@@ -1,0 +1,6 @@
+package com.ellerix.membership.exception
+
+/**
+ * 需要用户登录
+ */
+object NeedLoginException: IllegalAccessException()

@@ -1,0 +1,7 @@
+package com.ellerix.mine
+
+// Preview placeholder; does nothing
+internal object AgreeDialogPreViewSecondNoOp : () -> Unit {
+   override fun invoke() {
+   }
+}

@@ -1,0 +1,5 @@
+package com.ellerix.mine;
+
+public final class BuildConfig {
+  public BuildConfig() { }
+}

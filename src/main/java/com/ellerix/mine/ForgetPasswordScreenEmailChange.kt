@@ -1,0 +1,12 @@
+package com.ellerix.mine
+
+/**
+ * Passes each typed email straight through, with no trimming or checking.
+ */
+private class ForgetPasswordScreenEmailChange(
+    private val onChangeEmail: (String) -> Unit,
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        onChangeEmail.invoke(it)
+    }
+}

@@ -1,0 +1,5 @@
+package com.ellerix.mine
+
+data class InformationUIStatus(
+    val checkCancelAccountAction: Boolean = false
+)

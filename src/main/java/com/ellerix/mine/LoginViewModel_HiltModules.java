@@ -1,0 +1,30 @@
+package com.ellerix.mine;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Groups the Hilt modules that register LoginViewModel; OriginatingElement ties them to that
+ * class.
+ */
+@OriginatingElement(topLevelClass = LoginViewModel.class)
+public final class LoginViewModel_HiltModules {
+  private LoginViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  @InstallIn({})
+  public abstract static class BindsModule {
+
+    private BindsModule() {
+    }
+  }
+
+  @dagger.Module
+  @InstallIn({})
+  @SuppressWarnings("deprecation")
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+  }
+}

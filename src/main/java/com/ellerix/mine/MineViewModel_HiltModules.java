@@ -1,0 +1,29 @@
+package com.ellerix.mine;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Groups the Hilt modules that register MineViewModel; OriginatingElement ties them to that class.
+ */
+@OriginatingElement(topLevelClass = MineViewModel.class)
+public final class MineViewModel_HiltModules {
+  private MineViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  @InstallIn({})
+  public abstract static class BindsModule {
+
+    private BindsModule() {
+    }
+  }
+
+  @dagger.Module
+  @InstallIn({})
+  @SuppressWarnings("deprecation")
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+  }
+}

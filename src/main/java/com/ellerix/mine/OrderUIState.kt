@@ -1,0 +1,3 @@
+package com.ellerix.mine
+
+data class OrderUIState(val isShowErrorPage: Boolean = false, val isLoadedSuccess: Boolean = false)

@@ -1,0 +1,13 @@
+package com.ellerix.mine
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Supplies a new, empty name state each time it is invoked.
+ */
+private object  SignupNameState: () -> MutableState<String> {
+    override fun invoke(): MutableState<String> {
+        return mutableStateOf("")
+    }
+}

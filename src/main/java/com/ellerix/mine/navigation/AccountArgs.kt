@@ -1,0 +1,25 @@
+package com.ellerix.mine.navigation
+
+import androidx.lifecycle.SavedStateHandle
+import java.net.URLDecoder
+
+data class AccountArgs(val isLogin: Boolean = true, val accountEmail: String = "", val flag: String = "0") {
+    /**
+     * Arguments arrive as strings, so login is true only for the exact text "true"; a missing
+     * email becomes empty and a missing flag becomes FLAG_EMPTY.
+     */
+    constructor(savedStateHandle: SavedStateHandle):this(
+        isLogin = savedStateHandle.get<String>("account_login")=="true",
+        accountEmail = URLDecoder.decode(savedStateHandle.get<String>("account_email")?:""),
+        flag = savedStateHandle.get<String>("account_flag")?:FLAG_EMPTY
+    )
+
+    /**
+     * Flag values are compared as strings, not numbers.
+     */
+    companion object{
+        const val FLAG_EMPTY = "0"
+        const val FLAG_CHANGE_PASSWORD = "1"
+        const val FLAG_FLAG_OTHER_LOGIN = "2"
+    }
+}

@@ -1,0 +1,4 @@
+package com.ellerix.product;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,13 @@
+package com.ellerix.product
+
+internal class ItemKeyLookup(
+    private val key: (item: Any) -> Any,
+    private val items: List<Any>
+) : (index: Int) -> Any {
+    /**
+     * Throws if index falls outside items; the key function must not return null.
+     */
+    override fun invoke(index: Int): Any {
+        return key(items[index])
+    }
+}

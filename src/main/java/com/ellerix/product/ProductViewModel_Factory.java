@@ -1,0 +1,20 @@
+package com.ellerix.product;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class ProductViewModel_Factory implements Factory<ProductViewModel> {
+  /**
+   * Always throws NullPointerException, since `throw null` throws that; this factory never returns
+   * an instance.
+   */
+  @Override
+  public ProductViewModel get() {
+    throw null;
+  }
+}

@@ -1,0 +1,9 @@
+package com.ellerix.product
+
+/**
+ * A no-op callback, so invoking it has no effect at all.
+ */
+object PurchaseFailPreviewLambda1 : () -> Unit {
+    override fun invoke() {
+    }
+}

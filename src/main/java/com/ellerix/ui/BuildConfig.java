@@ -1,0 +1,4 @@
+package com.ellerix.ui;
+
+public final class BuildConfig {
+}

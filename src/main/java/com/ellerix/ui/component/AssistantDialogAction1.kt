@@ -1,0 +1,8 @@
+package com.ellerix.ui.component
+
+/**
+ * Stateless no-op callback; invoking it does nothing and returns Unit.
+ */
+internal object AssistantDialogAction1 : () -> Unit{
+  override fun invoke() = Unit
+}
