@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.ImmutableSet;
 import com.ellerix.data.database.AssistantDatabase;
 import com.ellerix.data.database.dao.GoogleConfirmPurchaseDao;
 import com.ellerix.data.database.di.DatabaseModule;
@@ -48,6 +48,7 @@ import com.ellerix.product.ProductViewModel;
 import com.ellerix.product.PurchaseResultViewModel;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -55,13 +56,18 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 
+import java.util.Map;
 import java.util.Objects;
 
 import javax.inject.Provider;
@@ -99,12 +105,23 @@ public final class DaggerAssistantApplication_HiltComponents_SingletonC {
   public static final class ActivityRetainedCBuilder implements AssistantApplication_HiltComponents.ActivityRetainedC.Builder {
     public final SingletonCImpl singletonCImpl;
 
+    public SavedStateHandleHolder savedStateHandleHolder;
+
     public ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
     }
 
     @Override
+    public final ActivityRetainedComponentBuilder savedStateHandleHolder(
+        SavedStateHandleHolder savedStateHandleHolder) {
+      Objects.requireNonNull(savedStateHandleHolder);
+      this.savedStateHandleHolder = savedStateHandleHolder;
+      return this;
+    }
+
+    @Override
     public final ActivityRetainedComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(singletonCImpl);
     }
   }
@@ -138,7 +155,7 @@ public final class DaggerAssistantApplication_HiltComponents_SingletonC {
      */
     @Override
     public final ActivityComponent build() {
-      Preconditions.a(Activity.class, activity);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl);
     }
   }
@@ -158,6 +175,8 @@ public final class DaggerAssistantApplication_HiltComponents_SingletonC {
 
     public SavedStateHandle savedStateHandle;
 
+    public ViewModelLifecycle viewModelLifecycle;
+
     public ViewModelCBuilder(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl) {
       this.singletonCImpl = singletonCImpl;
@@ -171,13 +190,21 @@ public final class DaggerAssistantApplication_HiltComponents_SingletonC {
       return this;
     }
 
+    @Override
+    public final ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      Objects.requireNonNull(viewModelLifecycle);
+      this.viewModelLifecycle = viewModelLifecycle;
+      return this;
+    }
+
     /**
      * The handle is checked before it is passed on, because every ViewModel built from the
      * resulting component receives this same handle.
      */
     @Override
     public final ViewModelComponent build() {
-      Preconditions.a(SavedStateHandle.class, savedStateHandle);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle);
     }
   }
@@ -204,7 +231,7 @@ public final class DaggerAssistantApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public final void injectActivity() {
+    public final void injectMainActivity(MainActivity mainActivity) {
     }
 
     /**
@@ -213,7 +240,7 @@ public final class DaggerAssistantApplication_HiltComponents_SingletonC {
      */
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-      return new DefaultViewModelFactories.InternalFactoryFactory(
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
         getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
@@ -223,8 +250,8 @@ public final class DaggerAssistantApplication_HiltComponents_SingletonC {
      * spelling, cannot be created through the Hilt factory.
      */
     @Override
-    public final ImmutableSet<String> getViewModelKeys() {
-      return ImmutableSet.of("com.ellerix.mine.about.AboutViewModel", "com.ellerix.mine.AccountViewModel", "com.ellerix.product.BenefitsViewModel", "com.ellerix.home.BrowserViewModel", "com.ellerix.mine.CancelAccountViewModel", "com.ellerix.mine.dialog.ChangeBirthdayViewModel", "com.ellerix.mine.memberchange.ChangeCountryViewModel", "com.ellerix.mine.dialog.ChangeGenderViewModel", "com.ellerix.mine.memberchange.ChangeNotificationEmailViewModel", "com.ellerix.mine.memberchange.ChangeValueViewModel", "com.ellerix.mine.FeedbackViewModel", "com.ellerix.mine.ForgetPasswordViewModel", "com.ellerix.home.HomeViewModel", "com.ellerix.mine.InformationViewModel", "com.ellerix.mine.LoginViewModel", "com.ellerix.mine.dialog.LogoutConfirmViewModel", "com.ellerix.assistant.MainViewModel", "com.ellerix.product.MineProductViewModel", "com.ellerix.mine.MineViewModel", "com.ellerix.mine.OrderViewModel", "com.ellerix.product.ProductIntroViewModel", "com.ellerix.product.ProductViewModel", "com.ellerix.product.PurchaseResultViewModel", "com.ellerix.mine.dialog.SelfUpgradeViewModel", "com.ellerix.mine.SignupViewModel");
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
+      return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(25).put("com.ellerix.mine.about.AboutViewModel", true).put("com.ellerix.mine.AccountViewModel", true).put("com.ellerix.product.BenefitsViewModel", true).put("com.ellerix.home.BrowserViewModel", true).put("com.ellerix.mine.CancelAccountViewModel", true).put("com.ellerix.mine.dialog.ChangeBirthdayViewModel", true).put("com.ellerix.mine.memberchange.ChangeCountryViewModel", true).put("com.ellerix.mine.dialog.ChangeGenderViewModel", true).put("com.ellerix.mine.memberchange.ChangeNotificationEmailViewModel", true).put("com.ellerix.mine.memberchange.ChangeValueViewModel", true).put("com.ellerix.mine.FeedbackViewModel", true).put("com.ellerix.mine.ForgetPasswordViewModel", true).put("com.ellerix.home.HomeViewModel", true).put("com.ellerix.mine.InformationViewModel", true).put("com.ellerix.mine.LoginViewModel", true).put("com.ellerix.mine.dialog.LogoutConfirmViewModel", true).put("com.ellerix.assistant.MainViewModel", true).put("com.ellerix.product.MineProductViewModel", true).put("com.ellerix.mine.MineViewModel", true).put("com.ellerix.mine.OrderViewModel", true).put("com.ellerix.product.ProductIntroViewModel", true).put("com.ellerix.product.ProductViewModel", true).put("com.ellerix.product.PurchaseResultViewModel", true).put("com.ellerix.mine.dialog.SelfUpgradeViewModel", true).put("com.ellerix.mine.SignupViewModel", true).build());
     }
 
     @Override
@@ -350,8 +377,16 @@ public final class DaggerAssistantApplication_HiltComponents_SingletonC {
      * must be one of the strings in getViewModelKeys().
      */
     @Override
-    public final ImmutableMap getHiltViewModelMap() {
-      return ImmutableMap.builderWithExpectedSize(25).put("com.ellerix.mine.about.AboutViewModel", aboutViewModelProvider).put("com.ellerix.mine.AccountViewModel", accountViewModelProvider).put("com.ellerix.product.BenefitsViewModel", benefitsViewModelProvider).put("com.ellerix.home.BrowserViewModel", browserViewModelProvider).put("com.ellerix.mine.CancelAccountViewModel", cancelAccountViewModelProvider).put("com.ellerix.mine.dialog.ChangeBirthdayViewModel", changeBirthdayViewModelProvider).put("com.ellerix.mine.memberchange.ChangeCountryViewModel", changeCountryViewModelProvider).put("com.ellerix.mine.dialog.ChangeGenderViewModel", changeGenderViewModelProvider).put("com.ellerix.mine.memberchange.ChangeNotificationEmailViewModel", changeNotificationEmailViewModelProvider).put("com.ellerix.mine.memberchange.ChangeValueViewModel", changeValueViewModelProvider).put("com.ellerix.mine.FeedbackViewModel", feedbackViewModelProvider).put("com.ellerix.mine.ForgetPasswordViewModel", forgetPasswordViewModelProvider).put("com.ellerix.home.HomeViewModel", homeViewModelProvider).put("com.ellerix.mine.InformationViewModel", informationViewModelProvider).put("com.ellerix.mine.LoginViewModel", loginViewModelProvider).put("com.ellerix.mine.dialog.LogoutConfirmViewModel", logoutConfirmViewModelProvider).put("com.ellerix.assistant.MainViewModel", mainViewModelProvider).put("com.ellerix.product.MineProductViewModel", mineProductViewModelProvider).put("com.ellerix.mine.MineViewModel", mineViewModelProvider).put("com.ellerix.mine.OrderViewModel", orderViewModelProvider).put("com.ellerix.product.ProductIntroViewModel", productIntroViewModelProvider).put("com.ellerix.product.ProductViewModel", productViewModelProvider).put("com.ellerix.product.PurchaseResultViewModel", purchaseResultViewModelProvider).put("com.ellerix.mine.dialog.SelfUpgradeViewModel", selfUpgradeViewModelProvider).put("com.ellerix.mine.SignupViewModel", signupViewModelProvider).a();
+    public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+      return LazyClassKeyMap.of((Map) ImmutableMap.builderWithExpectedSize(25).put("com.ellerix.mine.about.AboutViewModel", aboutViewModelProvider).put("com.ellerix.mine.AccountViewModel", accountViewModelProvider).put("com.ellerix.product.BenefitsViewModel", benefitsViewModelProvider).put("com.ellerix.home.BrowserViewModel", browserViewModelProvider).put("com.ellerix.mine.CancelAccountViewModel", cancelAccountViewModelProvider).put("com.ellerix.mine.dialog.ChangeBirthdayViewModel", changeBirthdayViewModelProvider).put("com.ellerix.mine.memberchange.ChangeCountryViewModel", changeCountryViewModelProvider).put("com.ellerix.mine.dialog.ChangeGenderViewModel", changeGenderViewModelProvider).put("com.ellerix.mine.memberchange.ChangeNotificationEmailViewModel", changeNotificationEmailViewModelProvider).put("com.ellerix.mine.memberchange.ChangeValueViewModel", changeValueViewModelProvider).put("com.ellerix.mine.FeedbackViewModel", feedbackViewModelProvider).put("com.ellerix.mine.ForgetPasswordViewModel", forgetPasswordViewModelProvider).put("com.ellerix.home.HomeViewModel", homeViewModelProvider).put("com.ellerix.mine.InformationViewModel", informationViewModelProvider).put("com.ellerix.mine.LoginViewModel", loginViewModelProvider).put("com.ellerix.mine.dialog.LogoutConfirmViewModel", logoutConfirmViewModelProvider).put("com.ellerix.assistant.MainViewModel", mainViewModelProvider).put("com.ellerix.product.MineProductViewModel", mineProductViewModelProvider).put("com.ellerix.mine.MineViewModel", mineViewModelProvider).put("com.ellerix.mine.OrderViewModel", orderViewModelProvider).put("com.ellerix.product.ProductIntroViewModel", productIntroViewModelProvider).put("com.ellerix.product.ProductViewModel", productViewModelProvider).put("com.ellerix.product.PurchaseResultViewModel", purchaseResultViewModelProvider).put("com.ellerix.mine.dialog.SelfUpgradeViewModel", selfUpgradeViewModelProvider).put("com.ellerix.mine.SignupViewModel", signupViewModelProvider).build());
+    }
+
+    /**
+     * No view model here takes assisted injection, so the assisted map is empty.
+     */
+    @Override
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return ImmutableMap.of();
     }
 
     /**
@@ -512,7 +547,7 @@ public final class DaggerAssistantApplication_HiltComponents_SingletonC {
       public final T get() {
         switch (id) {
           case 0: // dagger.hilt.android.ActivityRetainedLifecycle 
-          return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -582,7 +617,7 @@ public final class DaggerAssistantApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public final void injectMembers() {
+    public final void injectAssistantApplication(AssistantApplication assistantApplication) {
     }
 
     @Override
@@ -612,22 +647,22 @@ public final class DaggerAssistantApplication_HiltComponents_SingletonC {
           // through it ICartBrowser and LanguageHelper.
           case 0: { // com.ellerix.data.network.NetworkDataSource 
             NetworkDataSource networkDataSource = singletonCImpl.networkModule.providerNetworkDataSource(singletonCImpl.membershipClientProvider.get());
-            Preconditions.b(networkDataSource);
+            Preconditions.checkNotNullFromProvides(networkDataSource);
             return (T) networkDataSource;
           }
 
           case 1: { // com.ellerix.membership.MembershipClient 
             // Uses the application context from the module, so the client never holds an activity.
-            Context context = singletonCImpl.applicationContextModule.provideContext();
-            Preconditions.b(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+            Preconditions.checkNotNullFromProvides(context);
             MembershipClient membershipClient = singletonCImpl.networkModule.providerMembership(context, singletonCImpl.icartBrowserProvider.get(), singletonCImpl.languageHelperProvider.get());
-            Preconditions.b(membershipClient);
+            Preconditions.checkNotNullFromProvides(membershipClient);
             return (T) membershipClient;
           }
 
           case 2: { // com.ellerix.data.network.ICartBrowser 
             ICartBrowser icartBrowser = singletonCImpl.networkModule.providerICartBrowser();
-            Preconditions.b(icartBrowser);
+            Preconditions.checkNotNullFromProvides(icartBrowser);
             return (T) icartBrowser;
           }
 
@@ -637,13 +672,13 @@ public final class DaggerAssistantApplication_HiltComponents_SingletonC {
 
           case 4: { // com.ellerix.membership.repository.AccountRepository 
             AccountRepository accountRepository = singletonCImpl.repositoryModule.providerAccountRepository(singletonCImpl.membershipClientProvider.get());
-            Preconditions.b(accountRepository);
+            Preconditions.checkNotNullFromProvides(accountRepository);
             return (T) accountRepository;
           }
 
           case 5: { // com.ellerix.membership.repository.ICartRepository 
             ICartRepository icartRepository = singletonCImpl.repositoryModule.providerICartRepository(singletonCImpl.membershipClientProvider.get());
-            Preconditions.b(icartRepository);
+            Preconditions.checkNotNullFromProvides(icartRepository);
             return (T) icartRepository;
           }
 
@@ -651,13 +686,13 @@ public final class DaggerAssistantApplication_HiltComponents_SingletonC {
           // Every DAO request then shares that one database instance.
           case 6: { // com.ellerix.data.database.dao.GoogleConfirmPurchaseDao 
             GoogleConfirmPurchaseDao googleConfirmPurchaseDao = singletonCImpl.databaseModule.providerGoogleConfirmPurchaseDao(singletonCImpl.assistantDatabaseProvider.get());
-            Preconditions.b(googleConfirmPurchaseDao);
+            Preconditions.checkNotNullFromProvides(googleConfirmPurchaseDao);
             return (T) googleConfirmPurchaseDao;
           }
 
           case 7: { // com.ellerix.data.database.AssistantDatabase 
             AssistantDatabase assistantDatabase = singletonCImpl.databaseModule.providerDatabase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
-            Preconditions.b(assistantDatabase);
+            Preconditions.checkNotNullFromProvides(assistantDatabase);
             return (T) assistantDatabase;
           }
 

@@ -63,7 +63,7 @@ public abstract class Hilt_AssistantApplication extends BaseApplication implemen
             injected = true;
             AssistantApplication_GeneratedInjector injector = (AssistantApplication_GeneratedInjector) generatedComponent();
             AssistantApplication application = (AssistantApplication) this;
-            injector.inject();
+            injector.injectAssistantApplication(application);
         }
     }
 

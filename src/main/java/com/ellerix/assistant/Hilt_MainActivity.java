@@ -3,16 +3,10 @@ package com.ellerix.assistant;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.EntryPoints;
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-
-import java.util.Objects;
-import java.util.Set;
 
 /**
  * Activity base that builds its activity component lazily and injects as soon as a context is
@@ -61,19 +55,9 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements Gen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The default factory is kept as the fallback for view models that Hilt does not provide.
-        ViewModelProvider.Factory previousFactory = super.getDefaultViewModelProviderFactory();
-        DefaultViewModelFactories.InternalFactoryFactory factoryFactory = ((DefaultViewModelFactories.ActivityEntryPoint) EntryPoints.a(DefaultViewModelFactories.ActivityEntryPoint.class, this)).getHiltInternalFactoryFactory();
-        // The intent extras are read but not passed on
-        if (getIntent() != null) {
-            getIntent().getExtras();
-        }
-        Objects.requireNonNull(previousFactory);
-        ViewModelComponentBuilder viewModelComponentBuilder = factoryFactory.viewModelComponentBuilder;
-        Set keySet = factoryFactory.keySet;
-        // Hilt creates only view models whose keys are in keySet; all others go to
-        // previousFactory.
-        return new HiltViewModelFactory(keySet, previousFactory, viewModelComponentBuilder);
+        // The default factory is kept as the fallback for view models that Hilt does not provide;
+        // Hilt creates only view models whose keys the activity component lists.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -84,7 +68,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements Gen
             injected = true;
             MainActivity_GeneratedInjector injector = (MainActivity_GeneratedInjector) generatedComponent();
             MainActivity activity = (MainActivity) this;
-            injector.inject();
+            injector.injectMainActivity(activity);
         }
     }
 }

@@ -1,13 +1,16 @@
+@file:OptIn(ExperimentalAnimationApi::class)
+
 package com.ellerix.assistant
 
 import android.content.Context
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import androidx.core.splashscreen.installSplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navOptions
@@ -82,12 +85,12 @@ class MainActivity : Hilt_MainActivity() {
                         ChannelMessage.LoginOutByChangePassword -> {
                             // Clearing back to index_route means pressing back from login lands on
                             // the index screen instead of a page that needed the old session.
-                            navController.navigateToLogin(type = "1", navOptions = navOptions {
+                            navController.navigateToLogin(flag = "1", navOptions = navOptions {
                                 popUpTo("index_route")
                             })
                         }
                         ChannelMessage.LoginOutByOther -> {
-                            navController.navigateToLogin(type = "2", navOptions = navOptions {
+                            navController.navigateToLogin(flag = "2", navOptions = navOptions {
                                 popUpTo("index_route")
                             })
                         }

@@ -138,7 +138,7 @@ internal class MainViewModel @Inject constructor(
 
                 // An upgrade message is sent only when the server version is greater than "1.0.0",
                 // for example "1.0.1".
-                if (bigger(versionBean.version, "1.0.0")) {
+                if (versionBean.version.bigger("1.0.0")) {
                     channel.send(
                         ChannelMessage.UpgradeMessage(
                             versionBean

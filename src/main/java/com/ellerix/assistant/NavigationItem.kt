@@ -6,4 +6,4 @@ import androidx.annotation.StringRes
 /**
  * Icon and label are resource ids; route names the navigation destination.
  */
-private class NavigationItem(@DrawableRes val icon: Int, @StringRes val text: Int, val route: String)
+internal class NavigationItem(@DrawableRes val icon: Int, @StringRes val text: Int, val route: String)

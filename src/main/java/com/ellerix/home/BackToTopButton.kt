@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
  * 回到顶部按钮内容 composable
  * 点击后滚动至列表首项
  */
-private fun backToTopButton(
+internal fun backToTopButton(
     scope: CoroutineScope,
     staggeredState: LazyStaggeredGridState
 ): @Composable AnimatedVisibilityScope.() -> Unit = {

@@ -4,7 +4,7 @@ import com.ellerix.data.model.BannerBean
 import com.ellerix.ui.component.BannerItem
 
 /** 点击轮播项时回调 onBannerClick 的 lambda */
-private fun bannerClick(
+internal fun bannerClick(
     onBannerClick: (BannerBean) -> Unit,
     item: BannerItem<BannerBean>
 ): () -> Unit {

@@ -41,7 +41,7 @@ private fun homeContent(
             state = staggeredState,
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(bottom = 16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
+            verticalItemSpacing = 16.dp,
             horizontalArrangement = Arrangement.spacedBy(15.dp),
             content = staggeredDataContent(
                 data = data,
@@ -52,11 +52,10 @@ private fun homeContent(
         )
     }
     if (state.value is HomeUIState.Error) {
-        // A failed refresh shows the network variant only when no refresh is running; while a
-        // retry is loading, isNetworkError is false. Retry calls refresh on the product paging
-        // items, not the banner data.
+        // Retry is enabled only when no refresh is running. Retry calls refresh on the product
+        // paging items, not the banner data.
         ErrorPage(
-            isNetworkError = !isRefresh.value,
+            enabled = !isRefresh.value,
             modifier = Modifier
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState()),

@@ -6,6 +6,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -23,7 +24,9 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
 import androidx.compose.material3.Surface
@@ -60,7 +63,9 @@ import com.ellerix.data.model.BannerBean
 import com.ellerix.data.model.ProductBean
 import com.ellerix.data.utils.PluginHelper
 import com.ellerix.ui.component.Banner
+import com.ellerix.ui.component.ErrorPage
 import com.ellerix.ui.component.handleLoadStates
+import com.ellerix.ui.showToast
 import com.ellerix.ui.theme.LocalAssistantColors
 
 const val KEY_BANNER = "KEY_BANNER"
@@ -99,10 +104,14 @@ fun HomeRoute(
     )
 
     val event = model.event
-    // The events are collected and dropped so the flow keeps being consumed while this screen is
-    // shown. The collector restarts only if the event instance changes.
+    // RefreshInvalid shows a network error toast. The collector restarts only if the event
+    // instance changes.
     LaunchedEffect(event) {
-        event.collect { }
+        event.collect {
+            when (it) {
+                HomeEvent.RefreshInvalid -> showToast(com.ellerix.ui.R.string.network_error)
+            }
+        }
     }
 }
 
@@ -153,32 +162,29 @@ private fun HomeScreen(
                 },
                 modifier = Modifier.fillMaxSize()
             ) {
-                LazyVerticalStaggeredGrid(
-                    columns = StaggeredGridCells.Fixed(2),
-                    modifier = Modifier.fillMaxSize(),
-                    state = listState,
-                    contentPadding = PaddingValues(bottom = 24.dp)
-                ) {
-                    when (val data = state) {
-                        is HomeUIState.Success -> {
-                            // An empty view appears only after a refresh has finished with zero
-                            // items. During a refresh the grid is still built, so the loading
-                            // indicator is not replaced by "Empty Data!".
-                            if (pagingItems.itemCount == 0 && !isRefresh) {
-                                showEmptyView("Empty Data!")
-                            } else {
-                                showData(data, pagingItems, onBannerClick, onProductClick)
-                            }
-                        }
-
-                        is HomeUIState.Error -> {
-                            showErrorView(data.message)
-                        }
-
-                        is HomeUIState.Loading -> {
-                            showLoading()
-                        }
+                val data = state as? HomeUIState.Success
+                // The grid is shown only while the state is Success; during Init neither the grid
+                // nor the error page is drawn and the refresh indicator shows the first load.
+                if (data != null) {
+                    LazyVerticalStaggeredGrid(
+                        columns = StaggeredGridCells.Fixed(2),
+                        modifier = Modifier.fillMaxSize(),
+                        state = listState,
+                        contentPadding = PaddingValues(bottom = 24.dp)
+                    ) {
+                        showData(data, pagingItems, onBannerClick, onProductClick)
                     }
+                }
+                if (state is HomeUIState.Error) {
+                    // Retry is enabled only when no refresh is running. Retry calls refresh on the
+                    // product paging items, which loads the banners again with the first page.
+                    ErrorPage(
+                        enabled = !isRefresh,
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .verticalScroll(rememberScrollState()),
+                        onRetry = refreshItemsRetry(pagingItems)
+                    )
                 }
             }
 
@@ -192,7 +198,7 @@ private fun HomeScreen(
             ) {
                 // The button shares listState with the grid, so scrolling to top moves the same
                 // grid the user sees.
-                scrollToTopButton(coroutineScope, listState)
+                backToTopButton(coroutineScope, listState)()
             }
         }
     }
@@ -319,7 +325,7 @@ fun <T : Any> LazyPagingItems<T>.rememberLazyStaggeredGridState(): LazyStaggered
     }
 }
 
-private fun LazyStaggeredGridScope.showData(
+internal fun LazyStaggeredGridScope.showData(
     data: HomeUIState.Success,
     pagingItems: LazyPagingItems<ProductBean>,
     onBannerClick: (BannerBean) -> Unit,
@@ -337,11 +343,11 @@ private fun LazyStaggeredGridScope.showData(
                     .aspectRatio(1.84f)
             ) { bannerItem ->
                 Image(
-                    painter = rememberAsyncImagePainter(bannerItem.imageUrl),
+                    painter = rememberAsyncImagePainter(bannerItem.url),
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxSize()
-                        .clickable { onBannerClick(bannerItem.data) }
+                        .clickable { onBannerClick(bannerItem.warp) }
                 )
             }
         }
@@ -350,7 +356,7 @@ private fun LazyStaggeredGridScope.showData(
     // Banner is emitted before products, so product indices here are not grid indices when a
     // banner exists.
     items(count = pagingItems.itemCount) { index ->
-        val bean = pagingItems.peek(index)!!
+        val bean = pagingItems[index]!!
         // Set once the item is placed; items in the right column get their padding on the start side
         var placedRight by remember { mutableStateOf(false) }
         ProductItem(

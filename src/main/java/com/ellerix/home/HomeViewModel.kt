@@ -67,13 +67,13 @@ class HomeViewModel @Inject constructor(
                 // starting, while the banners load alongside.
                 val listResponse = async { extraICartRepository.loadProductList(curPage, PAGE_SIZE, sourceInfo) }.await()
                 when{
-                    bannerResponse.isSuccess() && listResponse.isSuccess() -> {
+                    bannerResponse.isSuccess && listResponse.isSuccess -> {
                         _state.emit(HomeUIState.Success(bannerResponse.data?.map {
                             BannerItem(it.bannerImg, it)
                         }?: emptyList()))
                         return@coroutineScope listResponse
                     }
-                    bannerResponse.isSuccess() ->{
+                    bannerResponse.isSuccess ->{
                         _event.emit(HomeEvent.RefreshInvalid)
                         // Keeps an earlier Success on screen when a refresh fails; only the first,
                         // never-loaded state becomes Error.
@@ -96,6 +96,6 @@ class HomeViewModel @Inject constructor(
             }
         }
         // Later pages reuse the source stored by the first page's init.
-        return extraICartRepository.loadProductList(curPage, PAGE_SIZE, TrackHelper.source)
+        return extraICartRepository.loadProductList(curPage, PAGE_SIZE, TrackHelper.getSource())
     }
 }

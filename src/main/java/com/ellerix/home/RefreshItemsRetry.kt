@@ -3,4 +3,4 @@ package com.ellerix.home
 import androidx.paging.compose.LazyPagingItems
 
 /** 刷新商品分页请求（错误页点击重试调用） */
-private fun refreshItemsRetry(pagingItems: LazyPagingItems<*>) = { pagingItems.refresh() }
+internal fun refreshItemsRetry(pagingItems: LazyPagingItems<*>) = { pagingItems.refresh() }

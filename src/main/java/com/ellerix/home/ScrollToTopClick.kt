@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** 点击「回到顶部」时触发滚动至首项的 lambda */
-private fun scrollToTopClick(
+internal fun scrollToTopClick(
     scope: CoroutineScope,
     staggeredState: LazyStaggeredGridState
 ) = { scope.launch { staggeredState.animateScrollToItem(0) } }

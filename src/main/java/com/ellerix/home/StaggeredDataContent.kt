@@ -6,7 +6,7 @@ import com.ellerix.data.model.BannerBean
 import com.ellerix.data.model.ProductBean
 
 /** 有数据时显示的 LazyStaggeredGrid 内容 lambda */
-private fun staggeredDataContent(
+internal fun staggeredDataContent(
     data: HomeUIState.Success,
     pagingItems: LazyPagingItems<ProductBean>,
     onBannerClick: (BannerBean) -> Unit,

@@ -68,7 +68,7 @@ class MembershipClient private constructor(
      * Throws IllegalStateException when no Activity is tracked.
      */
     internal val topActivity: Activity
-        get() = checkNotNull(ActivityTask.topActivity) {
+        get() = checkNotNull(ActivityTask.getTopActivity()) {
             "不要在无Activity的时候使用MembershipClient.purchase功能"
         }
 
@@ -83,13 +83,13 @@ class MembershipClient private constructor(
 
     init {
         apiClient = APIClient.Builder().apply {
-            if (BuildConfig.ENABLE_LOG) {
+            if (BuildConfig.debug) {
                 addIntercept(HttpLoggingInterceptor())
             }
             // Passed as lambdas, so the token and account URL are read when the interceptor calls
             // them, not at construction.
             addIntercept(ICartInterceptor({ userPreferences.tokenSync() }, { accountBaseURL.toHttpUrl() }))
-        }.enableLog(BuildConfig.ENABLE_LOG)
+        }.enableLog(BuildConfig.debug)
             .baseURL(buyUrl)
             .build()
 
@@ -110,8 +110,8 @@ class MembershipClient private constructor(
                 }
         }
         apiClient.addResponseListener(object : ResponseListener {
-            override fun <Data> onSuccess(request: Request, data: Data?) {
-                if (data is API) {
+            override fun <Data> onSuccess(request: Request, data: Data) {
+                if (data is API<*>) {
                     // Each of these codes ends the session: stored data is cleared, then
                     // onLoginInvalid, if set, receives the matching code.
                     when (data.code) {

@@ -5,7 +5,7 @@ package com.ellerix.membership
 import android.util.Log
 
 fun String.log() {
-    if (BuildConfig.ENABLE_LOG)
+    if (BuildConfig.debug)
         Log.d(TAG, this)
 }
 

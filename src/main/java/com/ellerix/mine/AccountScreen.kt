@@ -82,15 +82,15 @@ private fun AccountScreen(
             accountLoginScreen(
                 args.accountEmail,
                 modifier = Modifier.fillMaxSize(),
-                onSignUp = navController::navigateToAccountSignup,
+                onSignup = navController::navigateToAccountSignup,
                 onForgetPassword = onForgetPassword,
                 onBack = onBack,
-                onDialogLink = onDialogLink
+                onDialogTextLink = onDialogLink
             )
             accountSignupScreen(
                 modifier = Modifier.fillMaxSize(),
                 onLogin = navController::navigateToAccountLogin,
-                onSuccess = {
+                onSignupSuccess = {
                     onBack()
                     val id = R.string.register_successfully
                     // Falls back to the raw id when the resource can't be resolved
@@ -107,7 +107,7 @@ private fun AccountScreen(
                 onUse = onUse,
             )
             // Dismissing the squeeze-out dialog only pops it off this screen's back stack.
-            loginSqueezeOutDialog(onDismiss = navController::popBackStack)
+            loginSqueezeOutDialog(onConfirm = { navController.popBackStack() })
         }
         LaunchedEffect(args.flag) {
             // hasTips is saved across recreation, so the toast or squeeze-out dialog for args.flag

@@ -40,6 +40,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ellerix.membership.api.bean.MemberBean
 import com.ellerix.mine.components.CodeTextField
@@ -149,12 +150,12 @@ private fun ConfirmCancelDialog(show: Boolean, onCancel: () -> Unit, onConfirmCa
     // Rendering is skipped entirely when hidden, so the dialog holds no state between openings.
     if (show) {
         CommonDialog2(
-            null,
-            {},
-            {},
-            {},
+            DialogProperties(),
+            { Text(text = stringResource(R.string.account_cancellation)) },
+            { Text(text = stringResource(R.string.please_check_if_you_need_to_completely_delete_your_account)) },
+            { Text(text = stringResource(R.string.yes_delete_it)) },
             onConfirmCancel,
-            {},
+            { Text(text = stringResource(R.string.no_keep_it)) },
             onCancel,
             onCancel
         )
@@ -241,15 +242,15 @@ private fun CancelAccountScreen(
             }
             CodeTextField(
                 lastGetCodeTime,
-                text = code,
+                code = code,
                 tipCode,
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .fillMaxWidth(),
-                isCountdown = state.isGetLoading,
-                enable = !state.isLoading && !state.isGetLoading,
-                onTextChange = onChangeCode,
-                onCheck = { onChangeTipCode(checkCode(ctx, code)) }) {
+                isGetLoading = state.isGetLoading,
+                enabled = !state.isLoading && !state.isGetLoading,
+                onChangeCode = onChangeCode,
+                onLoseFocus = { onChangeTipCode(checkCancelCode(ctx, code)) }) {
                 // Focus is cleared first so the keyboard closes and a pending check on focus loss
                 // runs before the code request.
                 manager.clearFocus()
@@ -263,7 +264,7 @@ private fun CancelAccountScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(56.dp),
-                enable = !state.isLoading,
+                enabled = !state.isLoading,
                 onClick = {
                     manager.clearFocus()
                     onBack()
@@ -335,7 +336,7 @@ private fun ConfirmButton(
  * empty string that clears any earlier tip. Length is not checked here; the confirm button
  * separately requires exactly six characters.
  */
-private fun checkCode(ctx: Context, code: String): String {
+private fun checkCancelCode(ctx: Context, code: String): String {
     return if (code.isEmpty()) {
         ctx.getString(R.string.please_enter_the_verification_code_received_by_your_email)
     } else {

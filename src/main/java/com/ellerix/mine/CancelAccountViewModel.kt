@@ -25,7 +25,7 @@ class CancelAccountViewModel @Inject constructor(private val application: Applic
     ViewModel() {
 
     val lastCancelAccountFlow: Flow<Long> = application.lastCancelAccountTimeFlow()
-    val memberFlow: Flow<MemberBean> = accountRepository.memberFlow
+    val memberFlow: Flow<MemberBean?> = accountRepository.memberFlow
 
     /**
      * Loading flags live in state so they survive recomposition, while one-shot outcomes go
@@ -66,9 +66,9 @@ class CancelAccountViewModel @Inject constructor(private val application: Applic
 
     fun getCode(email: String) {
         viewModelScope.launch {
-            _state.update { it.copy(isCodeLoading = true) }
+            _state.update { it.copy(isGetLoading = true) }
             val result = accountRepository.sendVerificationCode(email, VerificationCode.CANCEL_ACCOUNT)
-            _state.update { it.copy(isCodeLoading = false) }
+            _state.update { it.copy(isGetLoading = false) }
             if (result.isSuccess) {
                 // A missing notice email becomes an empty string rather than null.
                 _event.emit(
@@ -78,7 +78,7 @@ class CancelAccountViewModel @Inject constructor(private val application: Applic
                 )
                 // The send time is saved only after a successful send, so a failed or throttled
                 // request does not restart the wait shown from lastCancelAccountFlow.
-                application.saveCancelAccountTime(System.currentTimeMillis())
+                saveCancelAccountTime(application, System.currentTimeMillis())
             } else if (result.code == 400) {
                 // too many code requests; the server message is shown to the user
                 _event.emit(CancelAccountEvent.GetCodeToMany(result.msg ?: ""))

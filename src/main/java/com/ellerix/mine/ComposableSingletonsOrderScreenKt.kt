@@ -18,7 +18,7 @@ import com.ellerix.ui.theme.LocalAssistantColors
  * null list entry throws rather than rendering an empty row.
  */
 @OptIn(ExperimentalFoundationApi::class)
-object `ComposableSingletons$OrderScreenKt` {
+object ComposableSingletonsOrderScreenKt {
 
     // Pull-to-refresh indicator in the app's colours
     internal val lambda_1: @Composable (SwipeRefreshState, Dp) -> Unit = { swipeRefreshState, it ->
@@ -37,6 +37,6 @@ object `ComposableSingletons$OrderScreenKt` {
 
     // One row of the order list
     internal val lambda_3: @Composable LazyItemScope.(OrderBean?) -> Unit = { item ->
-        OrderItem(order = item!!, Modifier.fillMaxWidth().animateItemPlacement())
+        OrderItem(bean = item!!, Modifier.fillMaxWidth().animateItemPlacement())
     }
 }

@@ -14,6 +14,6 @@ class EmailBlurAction(
      * change.
      */
     override fun invoke() {
-        setEmailTips(emailTipsState, checkEmail(context, emailValue(emailState)))
+        setEmailTips(emailTipsState, checkFeedbackEmail(context, emailValue(emailState)))
     }
 }

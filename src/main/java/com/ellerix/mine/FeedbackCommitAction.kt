@@ -20,7 +20,7 @@ internal class FeedbackCommitAction(
      * email passed.
      */
     override fun invoke() {
-        val emailError = checkEmail(context, emailValue(emailState))
+        val emailError = checkFeedbackEmail(context, emailValue(emailState))
         if (emailError.isNotEmpty()) {
             setEmailTips(emailTipsState, emailError)
         } else {

@@ -4,13 +4,18 @@ import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
@@ -34,23 +39,23 @@ internal class FeedbackGridContent(
         // Full-row span so the form fields sit above the image cells instead of sharing a row with
         // them.
         gridScope.item(key = "KEY_INFO", span = { GridItemSpan(maxLineSpan) }) {
-            InfoContent(
+            FeedbackItemContent(
                 state = state,
-                email = emailState,
+                emailState = emailState,
                 problem = problem,
-                content = contentState,
-                emailTips = emailTipsState,
+                contentState = contentState,
+                emailTipsState = emailTipsState,
                 context = context,
                 focusManager = focusManager,
                 onSelectProblemType = onSelectProblemType
-            )
+            ).invoke(this)
         }
 
-        // Keys are the image Uri, so selecting the same Uri twice would give two items one key,
-        // which the lazy grid rejects.
+        // Keys are the random name paired with each image, so the same Uri picked twice still
+        // gives two distinct keys.
         gridScope.items(
             count = selectFiles.size,
-            key = ItemKeyLookup({ (uri, _) -> uri }, selectFiles),
+            key = ItemKeyLookup(FileNameSelector, selectFiles),
             contentType = ItemContentTypeLookup(NullContentType, selectFiles)
         ) {
             // The same list is passed as both items and selectFiles, so the index read and the
@@ -73,3 +78,6 @@ internal class FeedbackGridContent(
         })
     }
 }
+
+private val NavigationBarBottomPadding: Dp
+    @Composable get() = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()

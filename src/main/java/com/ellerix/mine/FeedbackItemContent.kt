@@ -1,6 +1,7 @@
 package com.ellerix.mine
 
 import android.content.Context
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -31,6 +32,7 @@ class FeedbackItemContent(
      * Lays out the email, problem type and description fields as one grid item; every input is
      * disabled while the state is committing.
      */
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     operator fun invoke(scope: LazyGridItemScope) {
         Column(
@@ -48,13 +50,13 @@ class FeedbackItemContent(
             val emailTipsValue = emailTipsValue(emailTipsState)
             EmailField(
                 email = emailValue,
-                emailTips = emailTipsValue,
+                tip = emailTipsValue,
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .fillMaxWidth(),
-                onValueChange = remember(emailState) { EmailChangeAction(emailState) },
-                onFocusChanged = EmailBlurAction(context, emailState, emailTipsState),
-                enabled = !state.isCommitting()
+                onChangeEmail = remember(emailState) { EmailChangeAction(emailState) },
+                onLoseFocus = EmailBlurAction(context, emailState, emailTipsState),
+                enabled = !state.isCommitting
             )
             // No top padding here, unlike the other titles.
             Title(stringResource(R.string.problem_type))
@@ -62,22 +64,22 @@ class FeedbackItemContent(
             val problemText = problem ?: stringResource(R.string.please_select)
             ProblemText(
                 problem = problemText,
-                isLog = problem != null,
+                isSelect = problem != null,
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .fillMaxWidth()
                     .height(48.dp),
-                onSelectProblemType = ProblemTypeClickAction(focusManager, onSelectProblemType),
-                enabled = !state.isCommitting()
+                onChangeProblem = ProblemTypeClickAction(focusManager, onSelectProblemType),
+                enabled = !state.isCommitting
             )
 
             Title(stringResource(R.string.describe_in_detail), modifier = Modifier.padding(top = 16.dp))
             val contentValue = contentValue(contentState)
             MultiTextField(
-                content = contentValue,
+                value = contentValue,
                 modifier = Modifier.padding(top = 8.dp),
                 onValueChange = remember(contentState) { ContentChangeAction(contentState) },
-                enabled = !state.isCommitting()
+                enabled = !state.isCommitting
             )
         }
     }

@@ -65,7 +65,7 @@ import com.ellerix.ui.component.CustomButton
 import com.ellerix.ui.component.CustomTextField
 import com.ellerix.ui.component.BackIconTitleToolBar
 import com.ellerix.ui.theme.LocalAssistantColors
-import com.ellerix.ui.theme.getFont14Weight400
+import com.ellerix.ui.theme.font14Weight400
 import kotlinx.coroutines.flow.collectLatest
 import java.util.UUID
 
@@ -77,7 +77,7 @@ private const val KEY_SELECT_FILE = "KEY_SELECT_FILE"
 private const val MIME_TYPE_IMAGE = "image/*"
 
 @Composable
-private fun EmailField(
+internal fun EmailField(
     email: String, tip: String, modifier: Modifier = Modifier,
     onChangeEmail: (String) -> Unit, onLoseFocus: () -> Unit, enabled: Boolean = true,
 ) {
@@ -102,7 +102,7 @@ private fun EmailField(
                 .animateContentSize(),
         ) {
             if (tip.isNotEmpty()) {
-                Text(tip, color = LocalAssistantColors.current.assist2, style = getFont14Weight400())
+                Text(tip, color = LocalAssistantColors.current.assist2, style = font14Weight400)
             }
         }
     }
@@ -132,20 +132,17 @@ fun FeedbackRoute(
     }
     // Choosing a type closes the dialog by resetting selectProblemType to null before storing the
     // choice in problem.
-    SelectProblemTypeDialog(selectProblemType.value != null, selectProblemType.value, onDismissRequest = { selectProblemType.value = null }) {
+    SelectProblemTypeDialog(selectProblemType.value != null, selectProblemType.value, onCancel = { selectProblemType.value = null }) {
         selectProblemType.value = null
         problem.value = it
     }
     // Read here because stringResource is composable and cannot be called inside the collecting
     // coroutine.
     val successTips = stringResource(id = R.string.operation_is_successful)
-    // Each event from the view model is treated as a successful submit: a toast is shown and the
-    // screen is left. collectLatest cancels handling of an earlier event if a newer one arrives.
+    // A successful submit shows a toast and leaves the screen; a failed one shows a network error.
+    // collectLatest cancels handling of an earlier event if a newer one arrives.
     LaunchedEffect(viewModel.event) {
-        viewModel.event.collectLatest {
-            showToast(successTips)
-            onBack()
-        }
+        viewModel.event.collectLatest(FeedbackEventHandler(successTips, onBack)::invoke)
     }
 }
 
@@ -195,13 +192,11 @@ private fun FeedbackScreen(
         Box(Modifier
                 .padding(it)
                 .fillMaxSize()){
-            LazyVerticalGrid(columns = GridCells.Fixed(4), Modifier.fillMaxSize(), contentPadding = PaddingValues(horizontal = 22.dp), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)){
-                items(selectFiles){
-                    // Removal uses the pair itself, so only that entry goes, even if the same Uri
-                    // was added more than once.
-                    PictureItem(it.first, Modifier, {selectFiles.remove(it)}, {}, true)
-                }
-            }
+            LazyVerticalGrid(columns = GridCells.Fixed(4), Modifier.fillMaxSize(), contentPadding = PaddingValues(horizontal = 22.dp), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalArrangement = Arrangement.spacedBy(10.dp),
+                content = FeedbackGridContent(
+                    selectFiles, state, email, problem, problemContent, emailTips, context, focusManager,
+                    onSelectProblemType, launcherImage
+                ))
             CustomButton(
                 stringResource(id = R.string.submit),
                 Modifier
@@ -212,13 +207,13 @@ private fun FeedbackScreen(
                     .height(48.dp),
                 state.isCommitting,
                 email.value.isNotBlank() && !problem.isNullOrBlank() && problemContent.value.isNotBlank(),
-                { onCommitFeedback(email.value, problem ?: "", problemContent.value, selectFiles.toList()) })
+                FeedbackCommitAction(context, problem, onCommitFeedback, selectFiles, email, emailTips, problemContent))
         }
     }
 }
 
 @Composable
-private fun Title(title:String, modifier: Modifier = Modifier){
+internal fun Title(title:String, modifier: Modifier = Modifier){
     val warColor = LocalAssistantColors.current.assist2
     // Keyed on title and colour so the annotated string is rebuilt only when either changes.
     val content = remember (title, warColor) {
@@ -230,11 +225,11 @@ private fun Title(title:String, modifier: Modifier = Modifier){
         }
     }
     Text(content,modifier,LocalAssistantColors.current.primaryBlack,
-        style = getFont14Weight400())
+        style = font14Weight400)
 }
 
 @Composable
-private fun MultiTextField(value: String, modifier: Modifier = Modifier
+internal fun MultiTextField(value: String, modifier: Modifier = Modifier
                 , limit:Int = 500
                 , hint:String = stringResource(id = R.string.describe_in_detail)
                 , enabled : Boolean = true, onValueChange: (String) -> Unit){
@@ -270,30 +265,33 @@ private fun MultiTextField(value: String, modifier: Modifier = Modifier
                 .padding(bottom = 22.dp)
                 .height(138.dp),
             enabled = enabled,
-            textStyle = getFont14Weight400().copy(lineHeight = 22.sp),
+            textStyle = font14Weight400.copy(lineHeight = 22.sp),
             placeholder = {
                 Text(
                     hint,
-                    style = getFont14Weight400().copy(lineHeight = 22.sp)
+                    style = font14Weight400.copy(lineHeight = 22.sp)
                 )
             },
-            colors = TextFieldDefaults.textFieldColors(
-                containerColor = Color.Transparent,
+            colors = TextFieldDefaults.colors(
+                focusedContainerColor = Color.Transparent,
+                unfocusedContainerColor = Color.Transparent,
+                disabledContainerColor = Color.Transparent,
                 focusedIndicatorColor = Color.Transparent,
                 unfocusedIndicatorColor = Color.Transparent,
                 disabledIndicatorColor = Color.Transparent,
                 errorIndicatorColor = Color.Transparent,
-                placeholderColor = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.3f),
+                focusedPlaceholderColor = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.3f),
+                unfocusedPlaceholderColor = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.3f),
                 disabledPlaceholderColor = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.3f)
             )
         )
         Text(value.length.toString() + "/" + limit, Modifier.align(Alignment.BottomEnd).padding(end = 8.dp
-            , bottom = 8.dp), LocalAssistantColors.current.primaryBlack.copy(alpha = 0.6f), style = getFont14Weight400())
+            , bottom = 8.dp), LocalAssistantColors.current.primaryBlack.copy(alpha = 0.6f), style = font14Weight400)
     }
 }
 
 @Composable
-private fun PictureItem(uri: Uri, modifier: Modifier, onDelete: () -> Unit, onDetail: () -> Unit, enabled: Boolean) {
+internal fun PictureItem(uri: Uri, modifier: Modifier, onDelete: () -> Unit, onDetail: () -> Unit, enabled: Boolean) {
     // aspectRatio 1 makes each thumbnail square at the width of its grid cell.
     Box(modifier.fillMaxWidth().aspectRatio(1f)) {
         Image(
@@ -318,7 +316,7 @@ private fun PictureItem(uri: Uri, modifier: Modifier, onDelete: () -> Unit, onDe
 }
 
 @Composable
-private fun ProblemText(
+internal fun ProblemText(
     problem: String, isSelect: Boolean, modifier: Modifier = Modifier, onChangeProblem: () -> Unit, enabled: Boolean = true,
 ) {
     Row(
@@ -338,7 +336,7 @@ private fun ProblemText(
             ),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = getFont14Weight400(),
+            style = font14Weight400,
         )
         Image(
             painter = painterResource(id = R.drawable.ic_feedback_right_arrow),
@@ -354,7 +352,7 @@ private fun ProblemText(
  * Returns an empty string when the email is acceptable and a message otherwise; only a zero-length
  * email is reported, so any non-empty text passes.
  */
-private fun checkEmail(context:Context, email:String):String{
+internal fun checkFeedbackEmail(context:Context, email:String):String{
     return when(email.length){
         0 -> context.getString(R.string.please_enter_an_email_address)
         else -> ""

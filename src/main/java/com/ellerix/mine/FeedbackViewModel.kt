@@ -81,9 +81,9 @@ class FeedbackViewModel @Inject constructor(
             // separate from the email typed into the form.
             val userFirst: UserBean? = userFlow.first()
             val emailFirst: String? = userFirst?.email
-            _state.update { it.copy(isLoading = true) }
+            _state.update { it.copy(isCommitting = true) }
             try {
-                paths = context.imageCompress(toFiles(uris))
+                paths = imageCompress(context, toFiles(uris))
                 val postCustomFeedback =
                     cbsRepository.postCustomFeedback(emailFirst,
                         email,
@@ -92,7 +92,7 @@ class FeedbackViewModel @Inject constructor(
                         paths.map { file -> file.absolutePath })
                 // Loading is cleared before the event is emitted, so the screen is idle when it
                 // reacts.
-                _state.update { it.copy(isLoading = false) }
+                _state.update { it.copy(isCommitting = false) }
                 // Only code 1 counts as success; any other code emits FeedbackFail.
                 if (postCustomFeedback.code == 1) {
                     _event.emit(FeedbackEvent.FeedbackSuccess)
@@ -100,7 +100,7 @@ class FeedbackViewModel @Inject constructor(
                     _event.emit(FeedbackEvent.FeedbackFail)
                 }
             } catch (e: Exception) {
-                _state.update { it.copy(isLoading = false) }
+                _state.update { it.copy(isCommitting = false) }
                 _event.emit(FeedbackEvent.FeedbackFail)
             } finally {
                 // deleteOnExit only removes the copies when the JVM exits normally, so they stay

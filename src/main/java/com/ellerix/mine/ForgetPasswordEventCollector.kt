@@ -4,7 +4,7 @@ import android.content.Context
 import com.ellerix.ui.showToast
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ForgetPasswordEventCollector(
+internal class ForgetPasswordEventCollector(
     private val onChangeEmailTip: (String) -> Unit,
     private val context: Context,
     private val onChangeCodeTip: (String) -> Unit,

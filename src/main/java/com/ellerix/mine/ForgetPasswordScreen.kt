@@ -138,74 +138,70 @@ private fun ForgetPasswordScreen(
             // own spinner uses the separate isGetLoading flag.
             val enabled = !state.isLoading
             EmailTextField(
-                value = getMail(),
-                tip = tipEmail,
+                email = getMail(),
+                tips = tipEmail,
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .fillMaxWidth(),
                 enabled = enabled,
-                onValueChange = onChangeEmail,
-                onKeyboardAction = {
+                onChangeEmail = onChangeEmail,
+                onLoseFocus = {
                     val tip = checkEmail(context, getMail())
                     onChangeEmailTip(tip)
-                    tip.isBlank()
                 }
             )
             // Sending a code sets the code tip to a confirmation message, so that tip holds either
             // an error or an info line.
             CodeTextField(
-                lastCodeSendTime = lastSendTime,
-                value = codeState.value,
-                tip = tipCode,
+                lastGetCodeTime = lastSendTime,
+                code = codeState.value,
+                tipCode = tipCode,
                 modifier = Modifier.fillMaxWidth(),
-                sendLoading = state.isGetLoading,
+                isGetLoading = state.isGetLoading,
                 enabled = enabled,
-                onValueChange = { codeState.value = it },
-                onKeyboardAction = {
+                onChangeCode = { codeState.value = it },
+                onLoseFocus = {
                     val tip = checkCode(context, codeState.value)
                     onChangeCodeTip(tip)
-                    tip.isBlank()
                 },
-                onGetVerificationCode = {
+                onGetCode = {
                     val checkEmail = checkEmail(context, getMail())
                     if (checkEmail.isNotBlank()) onChangeEmailTip(checkEmail)
                     else {
                         // The code is requested only for an address that passed local validation,
                         // and any earlier email tip is cleared. Server-side rejections come back
-                        // through the EmailTip event instead.
+                        // through the AccountNotExist event instead.
                         onGetCode(getMail())
                         onChangeEmailTip("")
                     }
                 }
             )
             PasswordTextField(
-                value = passwordState.value,
-                tip = tipPasswordState.value,
+                password = passwordState.value,
+                passwordTips = tipPasswordState.value,
                 modifier = Modifier
                     .fillMaxWidth(),
-                text = stringResource(R.string.new_password),
+                hint = stringResource(R.string.new_password),
                 enabled = enabled,
-                onValueChange = {
+                onChangePassword = {
                     passwordState.value = it
                 },
-                onKeyboardAction = {
+                onLoseFocus = {
                     val tip = checkPassword(context, passwordState.value)
                     tipPasswordState.value = tip
-                    tip.isBlank() && tipConfirmPasswordState.value.isBlank() &&
-                            !confirmPasswordState.value.isBlank()
                 },
             )
             PasswordTextField(
-                value = confirmPasswordState.value,
-                tip = tipConfirmPasswordState.value,
+                password = confirmPasswordState.value,
+                passwordTips = tipConfirmPasswordState.value,
                 modifier = Modifier
                     .fillMaxWidth(),
-                text = stringResource(R.string.confirm_password),
+                hint = stringResource(R.string.confirm_password),
                 enabled = enabled,
-                onValueChange = {
+                onChangePassword = {
                     confirmPasswordState.value = it
                 },
-                onKeyboardAction = {
+                onLoseFocus = {
                     val tip = checkConfirmPassword(
                         context, confirmPasswordState.value
                     ) {
@@ -215,7 +211,6 @@ private fun ForgetPasswordScreen(
                         confirmPasswordState.value == passwordState.value
                     }
                     tipConfirmPasswordState.value = tip
-                    tip.isBlank()
                 },
             )
             // The button is enabled only when every field is non-blank. Format rules are still
@@ -241,7 +236,7 @@ private fun ForgetPasswordScreen(
                     if (checkConfirmPassword.isNotBlank()) return@CustomButton
                     focusManager.clearFocus()
                     onResetPassword(
-                        email, codeState.value, confirmPasswordState.value
+                        email, confirmPasswordState.value, codeState.value
                     )
                 }
             )
@@ -270,25 +265,9 @@ private fun HandleForgetPasswordEvent(
     // flow. A SharedFlow does not replay to a new collector by default, so events emitted while no
     // collector is active can be missed.
     LaunchedEffect(event) {
-        event.collect {
-            when (it) {
-                is ForgetPasswordEvent.EmailTip -> onChangeEmailTip(it.tip)
-                is ForgetPasswordEvent.ResetPasswordSuccess -> onResetPasswordSuccess()
-                is ForgetPasswordEvent.SendVerificationCodeSuccess -> {
-                    // The confirmation message uses the address carried by the event, not the
-                    // current field. The user may have edited the field after requesting the code.
-                    onChangeCodeTip(
-                        context.getString(
-                            R.string.code_has_been_sent_to_s,
-                            it.mail
-                        )
-                    )
-                }
-
-                is ForgetPasswordEvent.CodeTip -> onChangeCodeTip(it.tip)
-                is ForgetPasswordEvent.Toast -> context.toast(it.tip)
-            }
-        }
+        event.collect(
+            ForgetPasswordEventCollector(onChangeEmailTip, context, onChangeCodeTip, onResetPasswordSuccess)
+        )
     }
 }
 
@@ -296,7 +275,7 @@ private fun HandleForgetPasswordEvent(
  * The rules match checkPassword, plus an equality test supplied by the caller. The lambda receives
  * the confirmation text, but the callers shown ignore it and read both states directly.
  */
-private fun checkConfirmPassword(
+internal fun checkConfirmPassword(
     context: Context, password: String, onSamePassword: (String) -> Boolean
 ): String {
     // Checks run in a fixed order and only the first failure is reported. An empty string means
@@ -314,14 +293,14 @@ private fun checkConfirmPassword(
  * Platform email pattern matching is applied with no trimming, so surrounding spaces make an
  * address invalid.
  */
-private fun checkEmail(context: Context, email: String): String {
+internal fun checkEmail(context: Context, email: String): String {
     return if (email.isEmpty()) context.getString(R.string.please_enter_an_email_address)
     else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches())
         context.getString(R.string.please_enter_a_valid_email_address)
     else ""
 }
 
-private fun checkPassword(context: Context, password: String): String {
+internal fun checkPassword(context: Context, password: String): String {
     // Six characters is the minimum length. Longer input must also fully match PASSWORD_REGEX.
     return if (password.isEmpty()) context.getString(R.string.please_enter_a_password)
     else if (password.length < 6) context.getString(R.string.password_length_invalid)
@@ -334,7 +313,7 @@ private fun checkPassword(context: Context, password: String): String {
  * Only emptiness is checked, and code format is left to the server. A blank-but-non-empty code
  * passes this check but fails the submit button's isNotBlank gate.
  */
-private fun checkCode(context: Context, code: String): String {
+internal fun checkCode(context: Context, code: String): String {
     return if (code.isEmpty()) context.getString(R.string.please_enter_a_verification_code)
     else ""
 }

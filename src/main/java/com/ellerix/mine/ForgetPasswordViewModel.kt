@@ -41,10 +41,10 @@ class ForgetPasswordViewModel @Inject constructor(
             val result =
                 accountRepository.sendVerificationCode(email, VerificationCode.FORGET_PASSWORD)
             _state.update { it.copy(isGetLoading = false) }
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 val noticeEmail = result.data?.noticeEmail.orEmpty()
                 _event.emit(ForgetPasswordEvent.GetCodeSuccess(noticeEmail))
-                context.saveVerification(System.currentTimeMillis())
+                saveVerification(context, System.currentTimeMillis())
             } else if (result.code == 400) {
                 _event.emit(ForgetPasswordEvent.GetCodeToMany(result.msg.orEmpty()))
             } else if (result.code == 410) {
@@ -61,7 +61,7 @@ class ForgetPasswordViewModel @Inject constructor(
             _state.update { it.copy(isLoading = true) }
             val result = accountRepository.updatePassword(email, code, newPassword)
             _state.update { it.copy(isLoading = false) }
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 _event.emit(ForgetPasswordEvent.ResetPasswordSuccess)
             } else if (result.code == 421) {
                 _event.emit(ForgetPasswordEvent.CodeInputInvalid)

@@ -49,7 +49,7 @@ import com.ellerix.ui.showToast
 import com.ellerix.ui.theme.font14Weight400
 import com.ellerix.ui.theme.font16Weight500
 import com.ellerix.ui.theme.font16Weight700
-import com.ellerix.ui.theme.localAssistantColors
+import com.ellerix.ui.theme.LocalAssistantColors
 import kotlinx.coroutines.flow.SharedFlow
 
 @Composable
@@ -167,14 +167,14 @@ private fun InformationScreen(
                 onChangeNotificationEmail = onChangeNotificationEmail
             )
         },
-        containerColor = localAssistantColors.current.white,
+        containerColor = LocalAssistantColors.current.white,
         topBar = {
 
             BackIconToolBar(
                 Modifier
                     .statusBarsPadding()
                     .padding(start = 10.dp),
-                onClick = onBack
+                onBack = onBack
             )
         }
     )
@@ -225,7 +225,7 @@ private fun InformationContent(
                     Text(
                         modifier = Modifier.padding(start = 12.dp, end = 24.dp),
                         text = bean?.email.orEmpty(),
-                        color = localAssistantColors.current.primaryBlack,
+                        color = LocalAssistantColors.current.primaryBlack,
                         style = font16Weight700,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
@@ -250,7 +250,7 @@ private fun InformationContent(
                 modifier = Modifier
                     .padding(top = 23.dp)
                     .clip(RoundedCornerShape(8.dp))
-                    .background(localAssistantColors.current.weakView),
+                    .background(LocalAssistantColors.current.weakView),
                 onClick = onChangeNotificationEmail,
             )
 
@@ -261,7 +261,7 @@ private fun InformationContent(
                 modifier = Modifier
                     .padding(top = 12.dp)
                     .clip(RoundedCornerShape(8.dp))
-                    .background(localAssistantColors.current.weakView)
+                    .background(LocalAssistantColors.current.weakView)
             ) {
 
                 InformationItem(title = stringResource(id = R.string.first_name), value = bean?.firstName.orEmpty() , onClick = onChangeFirstName)
@@ -283,10 +283,10 @@ private fun InformationContent(
                     .padding(top = 12.dp)
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(8.dp))
-                    .background(localAssistantColors.current.weakView)
+                    .background(LocalAssistantColors.current.weakView)
             ) {
 
-                InformationItem(title = stringResource(id = R.string.country), bean?.country.orEmpty(), onChangeCountry)
+                InformationItem(title = stringResource(id = R.string.country), bean?.country.orEmpty(), onClick = onChangeCountry)
 
                 AssistantDivider()
 
@@ -329,7 +329,7 @@ private fun InformationContent(
                         modifier = Modifier
                             .padding(end = 4.dp)
                             .size(16.dp),
-                        color = localAssistantColors.current.primaryBlack.copy(alpha = 0.6f),
+                        color = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.6f),
                         strokeWidth = 2.dp
 
                     )
@@ -338,7 +338,7 @@ private fun InformationContent(
 
                 Text(
                     text = stringResource(id = R.string.account_cancellation),
-                    color = localAssistantColors.current.primaryBlack.copy(
+                    color = LocalAssistantColors.current.primaryBlack.copy(
                         alpha = 0.6f
                     ),
                     style = font16Weight500
@@ -372,11 +372,11 @@ private fun InformationItem(
             .height(48.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(text = title, style = font14Weight400, color = localAssistantColors.current.primaryBlack)
+        Text(text = title, style = font14Weight400, color = LocalAssistantColors.current.primaryBlack)
         Spacer(modifier = Modifier.width(13.dp))
         // The value takes all remaining width and is right-aligned and truncated to one line, so a
         // long value never pushes the arrow off the row.
-        Text(text = value, style = font14Weight400, color = localAssistantColors.current.primaryGrey, modifier = Modifier.weight(1f), overflow = TextOverflow.Ellipsis, maxLines = 1, textAlign = TextAlign.End)
+        Text(text = value, style = font14Weight400, color = LocalAssistantColors.current.primaryGrey, modifier = Modifier.weight(1f), overflow = TextOverflow.Ellipsis, maxLines = 1, textAlign = TextAlign.End)
 
         Image(
             painter = painterResource(id = R.drawable.ic_information_right_arrow),
@@ -409,7 +409,7 @@ private fun SharedFlow<InformationEvent>.HandleInformationEvent(
                 InformationEvent.CancelAccountNoPermission -> onEnterCancelAccount()
 
                 // Any failed check ends in the same network error toast, with no navigation.
-                InformationEvent.CancelAccountFailed -> showToast(textId = R.string.network_error)
+                InformationEvent.CancelAccountFailed -> showToast(stringRes = R.string.network_error)
             }
 
         }

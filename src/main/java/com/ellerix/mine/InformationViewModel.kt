@@ -55,7 +55,7 @@ class InformationViewModel @Inject constructor(
             _state.update { it.copy(true) }
             val isCancelPermission = accountRepository.checkPermissionStatus()
             _state.update { it.copy(false) }
-            if (isCancelPermission.isSuccess() && isCancelPermission.data != null) {
+            if (isCancelPermission.isSuccess && isCancelPermission.data != null) {
                 val data = isCancelPermission.data!!
                 // An active subscription takes precedence over the permission flag when both are
                 // true.

@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // ── Layout Constraint Lambdas ────────────────────────────────────────
 
-private val ParentTopConstraint: ConstrainScope.() -> Unit = {
+internal val ParentTopConstraint: ConstrainScope.() -> Unit = {
     top.linkTo(parent.top, margin = 24.dp)
 }
 
 /**
  * Chains the element 10.dp under the title, giving the description its gap below the heading.
  */
-private class BelowTitleConstraint(
+internal class BelowTitleConstraint(
     private val titleRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
@@ -25,7 +25,7 @@ private class BelowTitleConstraint(
     }
 }
 
-private class BelowDescriptionConstraint(
+internal class BelowDescriptionConstraint(
     private val descRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
@@ -33,7 +33,7 @@ private class BelowDescriptionConstraint(
     }
 }
 
-private class BelowEmailConstraint(
+internal class BelowEmailConstraint(
     private val emailRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
@@ -43,7 +43,7 @@ private class BelowEmailConstraint(
     }
 }
 
-private class PasswordFieldConstraint(
+internal class PasswordFieldConstraint(
     private val passwordRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**
@@ -56,7 +56,7 @@ private class PasswordFieldConstraint(
     }
 }
 
-private class ForgetPasswordConstraint(
+internal class ForgetPasswordConstraint(
     private val forgetRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**
@@ -70,7 +70,7 @@ private class ForgetPasswordConstraint(
     }
 }
 
-private class LoginButtonConstraint(
+internal class LoginButtonConstraint(
     private val loginRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**
@@ -89,7 +89,7 @@ private val LoginRoutePreviewAction1: () -> Unit = {}
 
 // ── Login Events ─────────────────────────────────────────────────────
 
-private class LoginEventCollector(
+internal class LoginEventCollector(
     private val onLoginSuccess: () -> Unit,
     private val onChangeTipEmail: (String) -> Unit,
     private val context: Context,

@@ -38,6 +38,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.ellerix.data.Links
 import com.ellerix.data.PASSWORD_REGEX
 import com.ellerix.ui.ChildDesign
 import com.ellerix.ui.clickOutsizeLoseFocus
@@ -184,7 +185,8 @@ private fun LoginScreen(
                 .padding(innerPadding)
                 .padding(horizontal = 36.dp)
         ) {
-            loginConstraints(
+            LoginScreenConstraintLayout2(
+                this,
                 state,
                 defaultEmail,
                 tipEmail,
@@ -197,7 +199,7 @@ private fun LoginScreen(
                 onForgetPassword,
                 onSignUp,
                 onLogin
-            )
+            )()
         }
     }
 }
@@ -211,11 +213,11 @@ private fun agreeDialog(
     val text = agreeDialogAnnotatedString()
     AssistantDialog(
         title = stringResource(R.string.login_dialog_agree_title),
-        dismiss = stringResource(R.string.login_dialog_agree_cancel),
-        confirm = stringResource(R.string.login_dialog_agree_confirm),
+        cancelText = stringResource(R.string.login_dialog_agree_cancel),
+        confirmText = stringResource(R.string.login_dialog_agree_confirm),
         onDismissRequest = onDismissRequest,
         onConfirm = onConfirm,
-        onDismiss = onDismissRequest
+        onCancel = onDismissRequest
     ) {
         Column(modifier = Modifier, verticalArrangement = Arrangement.Top) {
             Text(text = stringResource(R.string.login_dialog_agree_context), textAlign = TextAlign.Start)
@@ -231,14 +233,14 @@ private fun agreeDialog(
                         start = offset,
                         end = offset
                     ).firstOrNull()?.let {
-                        onDialogTextLink(PATH_PRIVACY)
+                        onDialogTextLink(Links.privacyPolicyUrl)
                     }
                     text.getStringAnnotations(
                         tag = TAG_DIALOG_TERMS,
                         start = offset,
                         end = offset
                     ).firstOrNull()?.let {
-                        onDialogTextLink(PATH_TERMS_OF_SERVICE)
+                        onDialogTextLink(Links.useProtocolUrl)
                     }
                 })
         }
@@ -306,7 +308,7 @@ private fun HandleLoginEvent(
     // this one unless the SharedFlow was built with a replay buffer.
     LaunchedEffect(flow) {
         flow.collect(
-            loginEventCollector(
+            LoginEventCollector(
                 onLoginSuccess,
                 onChangeTipEmail,
                 context,
@@ -349,7 +351,9 @@ internal fun LoginEmail(
                 .fillMaxWidth()
                 .height(56.dp),
             enabled,
-            leadingIcon = {},
+            leadingIcon = {
+                Image(painterResource(R.drawable.ic_email), contentDescription = null, modifier = Modifier.size(24.dp))
+            },
             onValueChange = {
                 onChangeEmail(
                     if (it.length > 50) it.substring(0, 50)
@@ -423,7 +427,9 @@ internal fun LoginPassword(
             } else {
                 PasswordVisualTransformation()
             },
-            leadingIcon = {},
+            leadingIcon = {
+                Image(painterResource(R.drawable.ic_password), contentDescription = null, modifier = Modifier.size(24.dp))
+            },
             trailingIcon = {
                 ClickableIcon(
                     id = if (showPassword) {
@@ -459,8 +465,6 @@ internal fun LoginPassword(
         }
     }
 }
-
-private const val TAG_SIGNUP = "TAG_SIGNUP"
 
 /**
  * The tag value only has to match between where the text is built and where taps are looked up,

@@ -20,7 +20,6 @@ import com.ellerix.ui.theme.font16Weight500
 
 class LoginScreenConstraintLayout2(
    private val scope: ConstraintLayoutScope,
-   private val onHelpersChanged: () -> Unit,
    private val state: LoginUIState,
    private val defaultEmail: String,
    private val tipEmail: String,
@@ -36,9 +35,6 @@ class LoginScreenConstraintLayout2(
 ) {
    @Composable
    operator fun invoke() {
-      // Snapshot the helper hash before reset so changes made while composing this pass can be
-      // detected below.
-      val helpersHashCode = scope.helpersHashCode
       // Reset clears references from the previous pass; createRefs below must run after it to get
       // fresh ones.
       scope.reset()
@@ -50,10 +46,7 @@ class LoginScreenConstraintLayout2(
          val login = R.string.login
          Text(
             text = stringResource(login),
-            modifier = Modifier.constrainAs(title) {
-               top.linkTo(parent.top)
-               start.linkTo(parent.start)
-            },
+            modifier = Modifier.constrainAs(title, ParentTopConstraint),
             color = LocalAssistantColors.current.primaryBlack,
             fontSize = 22.sp,
             fontWeight = FontWeight.W700,
@@ -61,20 +54,14 @@ class LoginScreenConstraintLayout2(
          )
          Text(
             text = stringResource(R.string.welcome_to_ellerix_assistant),
-            modifier = Modifier.constrainAs(welcome) {
-               top.linkTo(title.bottom)
-               start.linkTo(parent.start)
-            },
+            modifier = Modifier.constrainAs(welcome, BelowTitleConstraint(title)),
             color = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.6f),
             style = font16Weight400
          )
          LoginEmail(
             defaultEmail,
             tipEmail,
-            Modifier.constrainAs(email) {
-               top.linkTo(welcome.bottom)
-               end.linkTo(parent.end)
-            },
+            Modifier.constrainAs(email, BelowDescriptionConstraint(welcome)),
             !state.loading,
             { onChangeEmail(it) },
             onChangeTipEmail
@@ -82,10 +69,7 @@ class LoginScreenConstraintLayout2(
          LoginPassword(
             defaultPassword,
             tipPassword,
-            Modifier.constrainAs(password) {
-               top.linkTo(email.bottom)
-               end.linkTo(parent.end)
-            },
+            Modifier.constrainAs(password, BelowEmailConstraint(email)),
             !state.loading,
             { onChangePassword(it) },
             onChangeTipPassword
@@ -94,10 +78,7 @@ class LoginScreenConstraintLayout2(
          Text(
             text = stringResource(R.string.forgot_password) + "?",
             modifier = Modifier
-               .constrainAs(forgetPassword) {
-                  top.linkTo(password.bottom)
-                  end.linkTo(password.end)
-               }
+               .constrainAs(forgetPassword, PasswordFieldConstraint(password))
                .clickable(onClick = onForgetPassword),
             color = LocalAssistantColors.current.primary,
             style = font16Weight500
@@ -106,10 +87,7 @@ class LoginScreenConstraintLayout2(
          CustomButton(
             stringResource(login),
             Modifier
-               .constrainAs(loginButton) {
-                  top.linkTo(forgetPassword.bottom)
-                  end.linkTo(forgetPassword.end)
-               }
+               .constrainAs(loginButton, ForgetPasswordConstraint(forgetPassword))
                .height(56.dp),
             state.loading,
             defaultEmail.isNotBlank() && defaultPassword.isNotBlank()
@@ -128,22 +106,15 @@ class LoginScreenConstraintLayout2(
          val signUpText = rememberRichSignUpText()
          ClickableText(
             text = signUpText,
-            modifier = Modifier.constrainAs(signUp) {
-               top.linkTo(loginButton.bottom)
-               end.linkTo(loginButton.end)
-            },
+            modifier = Modifier.constrainAs(signUp, LoginButtonConstraint(loginButton)),
             style = font16Weight400.copy(
                color = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.6f)
             )
          ) { offset ->
-            if (signUpText.getStringAnnotations("TAG_SIGN_IN", offset, offset).firstOrNull() != null) {
+            if (signUpText.getStringAnnotations(TAG_SIGNUP, offset, offset).firstOrNull() != null) {
                onSignUp()
             }
          }
-      }
-      // Helpers added or removed during this pass require the layout to be rebuilt
-      if (scope.helpersHashCode != helpersHashCode) {
-         onHelpersChanged()
       }
    }
 }

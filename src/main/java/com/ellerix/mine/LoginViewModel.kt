@@ -38,9 +38,9 @@ class LoginViewModel @Inject constructor(
         viewModelScope.launch {
             setUserAgreePolicy(application, email)
             val pwd = password.toMD5()
-            _state.update { it.copy(isLoading = true) }
+            _state.update { it.copy(loading = true) }
             val result = accountRepository.login(email, pwd)
-            _state.update { it.copy(isLoading = false) }
+            _state.update { it.copy(loading = false) }
             if (result.isSuccess) {
                 _event.emit(LoginEvent.LoginSuccess)
             } else if (result.code == 410) {
@@ -67,7 +67,7 @@ class LoginViewModel @Inject constructor(
     fun upDateDialogState(isShow: Boolean) {
         viewModelScope.launch {
             LogUtil.d("upDateDialog isAgree")
-            _state.update { it.copy(isShowDialog = isShow) }
+            _state.update { it.copy(showAgree = isShow) }
         }
     }
 }

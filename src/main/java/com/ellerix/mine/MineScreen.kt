@@ -58,7 +58,6 @@ import com.ellerix.ui.toAnnotatedStringParameters
  * between building the string and reading it back on tap.
  */
 private const val TAG_LOGIN = "TAG_LOGIN"
-private const val TAG_SIGNUP = "TAG_SIGNUP"
 
 @Composable
 private fun MineHead(
@@ -72,7 +71,7 @@ private fun MineHead(
     Column(modifier = modifier) {
         // The settings entry is shown only for a logged-in user.
         MineSettingToolBar(
-            showSetting = userBean != null, modifier = Modifier.fillMaxWidth(), onMineInfo
+            settingShow = userBean != null, modifier = Modifier.fillMaxWidth(), onMineInfo
         )
         ConstraintLayout(
             modifier = Modifier

@@ -33,7 +33,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
@@ -143,17 +142,17 @@ internal fun DataPage(
         // The error page and the list come from the view model's OrderUIState, not from the paging
         // load state. If neither check holds, the column stays empty.
         when {
-            state.isShowErrorPage() -> item {
+            state.isShowErrorPage -> item {
                 ErrorPage(
                     !isRefresh.value,
                     Modifier
                         .fillParentMaxSize()
                         .animateItemPlacement(),
-                    onClick = items::refresh
+                    onRetry = items::refresh
                 )
             }
 
-            state.isLoadedSuccess() -> {
+            state.isLoadedSuccess -> {
                 when {
                     // With zero items after a successful load, only the empty placeholder is
                     // shown, and no load-state footer is added.
@@ -162,10 +161,10 @@ internal fun DataPage(
                     }
 
                     else -> {
-                        items(items) {
+                        items(items.itemCount) {
                             // Null entries are skipped rather than drawn as placeholders, so a
                             // slot that has not loaded yet takes up no height.
-                            it?.let { bean -> OrderItem(bean) }
+                            items[it]?.let { bean -> OrderItem(bean) }
                         }
                         // Adds the load-state items after the orders, so they always come last in
                         // the list.

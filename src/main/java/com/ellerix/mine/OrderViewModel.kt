@@ -31,7 +31,7 @@ class OrderViewModel @Inject constructor(
 
     private var isLoadedSuccess = false
 
-    val userFlow: Flow<UserBean> = accountRepository.userFlow
+    val userFlow: Flow<UserBean?> = accountRepository.userFlow
 
     private val _state = MutableStateFlow(OrderUIState())
     val state: StateFlow<OrderUIState> = _state.asStateFlow()

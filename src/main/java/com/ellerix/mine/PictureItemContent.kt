@@ -28,9 +28,9 @@ internal class PictureItemContent(
         PictureItem(
             uri = item.first,
             modifier = scope.run { Modifier.animateItemPlacement() },
-            selectAction = PictureSelectAction(selectFiles, item),
-            removeAction = PictureRemoveAction(focusManager),
-            selectEnabled = !state.isCommitting
+            onDelete = RemoveSelectedFileAction(selectFiles, item),
+            onDetail = ClearFocusAction(focusManager),
+            enabled = !state.isCommitting
         )
     }
 }

@@ -40,7 +40,7 @@ internal class SelectFileButton(
                     remember { MutableInteractionSource() },
                     indication = null,
                     enabled = !state.isCommitting,
-                    onClick = feedbackAddImageClick(focusManager, launcherImage)
+                    onClick = PickImageAction(focusManager, launcherImage)
                 )
         )
     }

@@ -2,7 +2,6 @@ package com.ellerix.mine
 
 import android.content.Context
 import android.util.Patterns
-import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -45,6 +44,7 @@ import com.ellerix.mine.components.PasswordTextField
 import com.ellerix.mine.components.UserTextField
 import com.ellerix.ui.ChildDesign
 import com.ellerix.ui.clickOutsizeLoseFocus
+import com.ellerix.ui.showToast
 import com.ellerix.ui.component.CustomButton
 import com.ellerix.ui.component.BackIconToolBar
 import com.ellerix.ui.theme.LocalAssistantColors
@@ -70,9 +70,10 @@ private fun HandleSignupEvent(
     LaunchedEffect(event) {
         event.collect {
             when (it) {
-                is SignupEvent.Success -> onSignupSuccess()
-                is SignupEvent.EmailTip -> onChangeTipEmail(it.tip)
-                is SignupEvent.Message -> Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+                SignupEvent.SignupSuccess -> onSignupSuccess()
+                SignupEvent.AccountHasBeenRegistered ->
+                    onChangeTipEmail(context.getString(R.string.the_email_address_has_been_registered))
+                else -> showToast(R.string.network_error)
             }
         }
     }
@@ -89,7 +90,7 @@ fun SignupRoute(
     onUse: () -> Unit
 ) {
     // The email tip is kept here, rather than in the screen, because it can be set from two
-    // sources: a local check on the IME action, and an EmailTip event from the view model.
+    // sources: a local check when the field loses focus, and an event from the view model.
     // rememberSaveable keeps it across configuration changes.
     var tipEmail by rememberSaveable { mutableStateOf("") }
     val state by viewModel.state.collectAsState()
@@ -180,13 +181,13 @@ private fun SignupScreen(
                         var email by rememberSaveable(Unit) { mutableStateOf("") }
                         EmailTextField(
                             email = email,
-                            tipEmail = tipEmail,
+                            tips = tipEmail,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 24.dp),
                             enabled = !state.loading,
-                            onEmailUpdate = { email = it },
-                            onImeClick = { onChangeTipEmail(checkLoginEmail(context, email)) }
+                            onChangeEmail = { email = it },
+                            onLoseFocus = { onChangeTipEmail(checkLoginEmail(context, email)) }
                         )
                         // The password and confirmation tips are saved alongside their values, so
                         // error messages still show after rotation.
@@ -196,11 +197,11 @@ private fun SignupScreen(
                         var tipConfirmPassword by rememberSaveable(Unit) { mutableStateOf("") }
                         PasswordTextField(
                             password = password,
-                            tipsPassword = tipsPassword,
+                            passwordTips = tipsPassword,
                             modifier = Modifier.fillMaxWidth(),
                             enabled = !state.loading,
-                            onPasswordUpdate = { password = it },
-                            onTipsPasswordUpdate = {
+                            onChangePassword = { password = it },
+                            onLoseFocus = {
                                 tipsPassword = checkLoginPassword(context, password)
                                 // Re-check the confirmation once it has been entered
                                 if (confirmPassword.isNotEmpty()) {
@@ -215,12 +216,12 @@ private fun SignupScreen(
                         )
                         PasswordTextField(
                             password = confirmPassword,
-                            tipsPassword = tipConfirmPassword,
+                            passwordTips = tipConfirmPassword,
                             modifier = Modifier.fillMaxWidth(),
-                            label = stringResource(R.string.confirm_password),
+                            hint = stringResource(R.string.confirm_password),
                             enabled = !state.loading,
-                            onPasswordUpdate = { confirmPassword = it },
-                            onTipsPasswordUpdate = {
+                            onChangePassword = { confirmPassword = it },
+                            onLoseFocus = {
                                 tipConfirmPassword =
                                     checkLoginConfirmPassword(context, confirmPassword) { it == password }
                             }
@@ -228,12 +229,12 @@ private fun SignupScreen(
                         var name by rememberSaveable(Unit) { mutableStateOf("") }
                         var nameTips by rememberSaveable(Unit) { mutableStateOf("") }
                         UserTextField(
-                            iconRes = R.drawable.ic_name,
-                            label = stringResource(R.string.enter_your_name),
-                            account = name,
-                            tipsAccount = nameTips,
-                            onAccountUpdate = { name = it },
-                            onTipsAccountUpdate = { nameTips = checkLoginName(context, name) },
+                            icon = R.drawable.ic_name,
+                            hint = stringResource(R.string.enter_your_name),
+                            value = name,
+                            tips = nameTips,
+                            onValueChange = { name = if (it.length > 80) it.substring(0, 80) else it },
+                            onLoseFocus = { nameTips = checkLoginName(context, name) },
                             enabled = !state.loading
                         )
                         val focusManager = LocalFocusManager.current
@@ -329,7 +330,7 @@ private fun SignupScreenPreView() {
  * 4-character confirmation reports the length message even if it also differs from the password.
  * The match check runs last, through the supplied predicate.
  */
-private fun checkLoginConfirmPassword(context:Context,password: String,onCheckPasswordSame: (String) -> Boolean): String = when {
+internal fun checkLoginConfirmPassword(context:Context,password: String,onCheckPasswordSame: (String) -> Boolean): String = when {
     password.isEmpty() -> context.getString(R.string.please_enter_a_password)
     // The minimum length is 6 characters. The regex check comes after the length check, so a short
     // password gets the length message rather than the format message.
@@ -339,7 +340,7 @@ private fun checkLoginConfirmPassword(context:Context,password: String,onCheckPa
     else -> ""
 }
 
-private fun checkLoginEmail(context:Context,email:String): String = when {
+internal fun checkLoginEmail(context:Context,email:String): String = when {
     email.isEmpty() -> context.getString(R.string.please_enter_an_email_address)
     // This uses the platform's built-in email pattern. It runs only on non-empty input, because an
     // empty address gets its own message.
@@ -347,7 +348,7 @@ private fun checkLoginEmail(context:Context,email:String): String = when {
     else -> ""
 }
 
-private fun checkLoginPassword(context: Context,password:String): String = when {
+internal fun checkLoginPassword(context: Context,password:String): String = when {
     password.isEmpty() -> context.getString(R.string.please_enter_a_password)
     password.length < 6 -> context.getString(R.string.password_length_invalid)
     password.matches(PASSWORD_REGEX).not() -> context.getString(R.string.password_input_invalid)
@@ -363,8 +364,7 @@ private fun rememberSignupAgreement(): AnnotatedString {
     // The keys are the three localized strings and the link colour. The annotated text is rebuilt
     // only when the locale or theme changes one of them.
     return remember(signupAgreement, termsUse, privatePolicy, primary) {
-        toAnnotatedStringParameters(
-            textContent = signupAgreement,
+        signupAgreement.toAnnotatedStringParameters(
             ChildDesign(termsUse, SpanStyle(color = primary), TAG_USE),
             ChildDesign(privatePolicy, SpanStyle(color = primary), TAG_PRIVACY)
         )
@@ -375,7 +375,7 @@ private fun rememberSignupAgreement(): AnnotatedString {
  * Any non-empty name passes, including one made only of spaces. The button's non-blank check is
  * what keeps blank names from being submitted.
  */
-private fun checkLoginName(context: Context, name: String): String = if (name.isEmpty()) {
+internal fun checkLoginName(context: Context, name: String): String = if (name.isEmpty()) {
     context.getString(R.string.please_enter_a_first_name)
 }else{
     ""

@@ -3,7 +3,7 @@ package com.ellerix.product
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class BenefitsCancelFlow(
+internal class BenefitsCancelFlow(
   private val flow: Flow<BenefitsUIState>,
 ) : Flow<BenefitsPermissionCancel> {
   /**

@@ -68,6 +68,7 @@ import com.ellerix.ui.ChildDesign
 import com.ellerix.ui.component.AssistantDivider
 import com.ellerix.ui.component.BackIconTitleToolBar
 import com.ellerix.ui.component.CustomButton
+import com.ellerix.ui.component.ErrorPage
 import com.ellerix.ui.component.WholeLoadingDialog
 import com.ellerix.ui.theme.LocalAssistantColors
 import com.ellerix.ui.theme.font12Weight400
@@ -222,64 +223,16 @@ private fun HandleBenefitsEvent(
 
     // 处理操作事件
     LaunchedEffect(event) {
-        event.collect { benefitsEvent ->
-            when (benefitsEvent) {
-                is BenefitsEvent.ShowToast -> {
-                    ToastState.getInstance().showErrorMessage(context, benefitsEvent.message)
-                }
-
-                is BenefitsEvent.OpenChangePlan -> {
-                    NavigateState.getInstance().navigateToChangePlan(benefitsEvent.permission, benefitsEvent.type)
-                }
-
-                is BenefitsEvent.ShowCode -> {
-                    // The code dialog opens only when both code and codeUrl are non-empty.
-                    // Otherwise the event is dropped silently.
-                    if (benefitsEvent.code.isEmpty().not() && benefitsEvent.codeUrl.isEmpty().not()) {
-                        benefitsDialogState.showCodeDialog(
-                            benefitsEvent.email,
-                            benefitsEvent.code,
-                            benefitsEvent.codeUrl
-                        ) { onChangeCodeTip.invoke(it) }
-                    }
-                }
-
-                is BenefitsEvent.PurchaseToGoogle -> {
-                    // If no purchase result arrives within 30 s (30 × 1000 ms), the block is
-                    // cancelled and a network error toast is shown. onConfirmPurchase is therefore
-                    // called only when the purchase call returns within the limit.
-                    withTimeoutOrNull(30 * 1000L) {
-                        val purchaseToken = GooglePurchaseManager.INSTANCE.startGooglePurchase(
-                            benefitsEvent.activity,
-                            benefitsEvent.pid, benefitsEvent.offerToken, benefitsEvent.period
-                        )
-                        onConfirmPurchase.invoke(
-                            GooglePurchaseBean(
-                                benefitsEvent.period, benefitsEvent.tid, purchaseToken.first, purchaseToken.second
-                            )
-                        )
-                    } ?: run {
-                        // 超时
-                        ToastState.getInstance().showErrorMessage(context, R.string.network_exception)
-                    }
-                }
-
-                else -> Unit
-            }
-        }
+        event.collect(HandleBenefitsEventCollector(benefitsDialogState, onChangeCodeTip, context, onConfirmPurchase))
     }
 
     // 监听状态变化
-    LaunchedEffect(state) {
-        // The last-get-code time is forwarded to the dialog state only once the data has loaded
-        // successfully. combine re-emits whenever either the load flag or the time changes.
-        snapshotFlow { state.data }
-            .map { it is BenefitsData.Success }
-            .combine(lastGetCodeTimeFlow) { loaded, time ->
-                if (loaded) {
-                    benefitsDialogState.updateLastGetCodeTime(time)
-                }
-            }
+    LaunchedEffect(lastGetCodeTimeFlow) {
+        // The cancel flags and the last get-code time are copied onto the dialog state whenever
+        // either the state or the time changes.
+        val updater = BenefitsCancelPermissionUpdater(benefitsDialogState)
+        BenefitsCancelFlow(snapshotFlow { updateState })
+            .combine(lastGetCodeTimeFlow) { cancel, time -> updater(cancel, time) }
             .collect()
     }
 
@@ -401,9 +354,9 @@ private fun BenefitsScreen(
                                 )
                             }
                             if (showExpireItems) {
-                                // Items are keyed by permissionsId, so these ids must be unique
+                                // Items are keyed by id, so these ids must be unique
                                 // within invalidData or LazyColumn will throw.
-                                items(data.invalidData.size, { data.invalidData[it].permissionsId }) { index ->
+                                items(data.invalidData.size, { data.invalidData[it].id }) { index ->
                                     val item = data.invalidData.getOrNull(index)
                                     item?.let {
                                         BenefitItem(
@@ -432,12 +385,12 @@ private fun BenefitsScreen(
                                             horizontalAlignment = Alignment.CenterHorizontally
                                         ) {
                                             Image(
-                                                painter = painterResource(id = R.drawable.ic_no_benefit),
+                                                painter = painterResource(id = R.drawable.ic_benefits_empty_design),
                                                 contentDescription = null
                                             )
                                             Text(
                                                 modifier = Modifier.padding(top = 12.dp),
-                                                text = stringResource(R.string.you_have_benefits),
+                                                text = stringResource(R.string.no_benefits),
                                                 color = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.4f),
                                                 style = font14Weight400
                                             )
@@ -448,7 +401,7 @@ private fun BenefitsScreen(
                         }
                     }
 
-                    is BenefitsData.Error -> {
+                    is BenefitsData.Fail -> {
                         item {
                             Column(
                                 modifier = Modifier
@@ -457,9 +410,9 @@ private fun BenefitsScreen(
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
                                 // 错误数据展示
-                                NetworkTipsWidget(
-                                    modifier = Modifier.fillMaxWidth(),
-                                    state = NetworkState.NetworkError
+                                ErrorPage(
+                                    enabled = true,
+                                    modifier = Modifier.fillMaxWidth()
                                 ) {
                                     onRefresh.invoke()
                                 }

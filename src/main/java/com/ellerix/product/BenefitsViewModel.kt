@@ -107,7 +107,7 @@ class BenefitsViewModel @Inject constructor(
         lastRefreshJob?.cancel()
         lastRefreshJob = viewModelScope.launch {
             val api = extraAccountRepository.getPermissions(pid)
-            if (api.isSuccess()) {
+            if (api.isSuccess) {
                 // Status 1 entries go to the active list and status 2 to the expired list. Entries
                 // with any other status appear in neither. Null data yields two empty lists.
                 val success = api.data?.filter {
@@ -132,22 +132,22 @@ class BenefitsViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             _state.update {
-                it.copy(cancel = it.cancel.copy(isCancelling = true))
+                it.copy(cancel = it.cancel.copy(canceling = true))
             }
             val api = extraAccountRepository.unsubscribePermission(
-                pod = pid,
-                permission = permission,
+                pid = pid,
+                permissionBean = permission,
                 selfDataItem = selfDataItem,
                 code = code
             )
             // Cleared before the result is checked, so the flag resets on every non-throwing
             // outcome.
             _state.update {
-                it.copy(cancel = it.cancel.copy(isCancelling = false))
+                it.copy(cancel = it.cancel.copy(canceling = false))
             }
             // Only a successful unsubscribe goes on to refresh the list. A 421 response means the
             // verification code was rejected, and other failures skip the refresh too.
-            if (api.isSuccess()) {
+            if (api.isSuccess) {
                 _event.emit(BenefitsEvent.CancelSubscriptionSuccess)
             } else if(api.code == 421) {
                 _event.emit(BenefitsEvent.CancelSubscriptionVerificationInvalid)
@@ -167,20 +167,20 @@ class BenefitsViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             // Set before the purchase flow starts so the UI can block repeat taps while it runs.
-            _state.update { it.copy(isLoading = true) }
+            _state.update { it.copy(purchaseLoading = true) }
             purchaseGoogle {
-                val localSourceInfo = TrackHelper.localSourceInfo
+                val localSourceInfo = TrackHelper.getLocalSourceInfo()
                 iCart.googlePurchase(
-                    permission = permission,
+                    permissionBean = permission,
                     excludeDataBean = excludeDataBean,
-                    priceTierIndex = index,
-                    trackSite = localSourceInfo.trackSite,
-                    appPid = localSourceInfo.appPid
+                    index = index,
+                    source = localSourceInfo.trackSite,
+                    pid = localSourceInfo.appPid
                 )
             }
             // purchaseGoogle catches every Exception, so this line runs after any purchase outcome
             // unless the coroutine is cancelled.
-            _state.update { it.copy(isLoading = false) }
+            _state.update { it.copy(purchaseLoading = false) }
         }
     }
 
@@ -190,18 +190,18 @@ class BenefitsViewModel @Inject constructor(
         index: Int = 0
     ) {
         viewModelScope.launch {
-            _state.update { it.copy(isLoading = true) }
+            _state.update { it.copy(purchaseLoading = true) }
             purchaseGoogle {
-                val localSourceInfo = TrackHelper.localSourceInfo
+                val localSourceInfo = TrackHelper.getLocalSourceInfo()
                 iCart.googlePurchase(
-                    permission = permission,
+                    permissionBean = permission,
                     selfDataItem = incrementServiceBean,
-                    priceTierIndex = index,
-                    trackSite = localSourceInfo.trackSite,
-                    appPid = localSourceInfo.appPid
+                    index = index,
+                    source = localSourceInfo.trackSite,
+                    pid = localSourceInfo.appPid
                 )
             }
-            _state.update { it.copy(isLoading = false) }
+            _state.update { it.copy(purchaseLoading = false) }
         }
     }
 
@@ -212,17 +212,17 @@ class BenefitsViewModel @Inject constructor(
             // With no signed-in email, nothing is sent and no event is emitted.
             val email = userData?.email ?: return@launch
             _state.update {
-                it.copy(cancel = it.cancel.copy(isSendingCode = true))
+                it.copy(cancel = it.cancel.copy(getCoding = true))
             }
             val api = extraAccountRepository.sendVerificationCode(
-                pod = pid,
+                pid = pid,
                 email = email,
-                scene = VerificationCode.CANCEL_SUBSCRIBE
+                code = VerificationCode.CANCEL_SUBSCRIBE
             )
             _state.update {
-                it.copy(cancel = it.cancel.copy(isSendingCode = false))
+                it.copy(cancel = it.cancel.copy(getCoding = false))
             }
-            if (api.isSuccess()) {
+            if (api.isSuccess) {
                 _event.emit(BenefitsEvent.GetCodeSuccess)
             } else if(api.code == 400){
                 _event.emit(BenefitsEvent.GetCodeToMany(api.msg.orEmpty()))
@@ -233,7 +233,7 @@ class BenefitsViewModel @Inject constructor(
             }
             // The send time is stored only after a successful send. A failed request leaves the
             // previous time in place.
-            application.saveCancelPermissionTime(System.currentTimeMillis())
+            saveCancelPermissionTime(application, System.currentTimeMillis())
         }
     }
 
@@ -244,7 +244,7 @@ class BenefitsViewModel @Inject constructor(
                 it.copy(data = BenefitsData.Loading)
             }
             val api = extraAccountRepository.getPermissions(pid)
-            if (api.isSuccess()) {
+            if (api.isSuccess) {
                 val success = api.data?.filter {
                     it.status == 1
                 } ?: emptyList()

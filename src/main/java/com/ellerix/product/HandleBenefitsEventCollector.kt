@@ -47,7 +47,7 @@ internal class HandleBenefitsEventCollector(
                 showToast(R.string.payment_cancelled)
 
             is BenefitsEvent.GooglePurchaseFail -> {
-                showToast(toPurchaseTips(event.e, context))
+                showToast(event.e.toPurchaseTips(context))
             }
 
             is BenefitsEvent.GooglePurchaseSuccess -> {

@@ -3,7 +3,7 @@ package com.ellerix.product
 internal class ItemKeyLookup(
     private val key: (item: Any) -> Any,
     private val items: List<Any>
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     /**
      * Throws if index falls outside items; the key function must not return null.
      */

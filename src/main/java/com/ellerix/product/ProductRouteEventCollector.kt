@@ -7,8 +7,8 @@ import com.ellerix.product.utils.toPurchaseTips
 import com.ellerix.ui.showToast
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ProductRouteEventCollector(
-    private val onLogin: (String?) -> Unit,
+internal class ProductRouteEventCollector(
+    private val onLogin: (String) -> Unit,
     private val onBenefits: (String, String, Boolean) -> Unit,
     private val viewModel: ProductViewModel,
     private val context: Context,

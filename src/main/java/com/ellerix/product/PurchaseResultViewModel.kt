@@ -59,10 +59,10 @@ class PurchaseResultViewModel @Inject constructor(private val savedStateHandle: 
     private suspend fun onConfirmGooglePurchaseBefore(googlePurchaseResultBean: GooglePurchaseBean){
         // Stored before the first confirm call so an unconfirmed purchase stays recorded if the
         // screen dies mid-poll.
-        googleConfirmPurchaseDao.insertConfirmPurchase(asEntity(googlePurchaseResultBean,pid))
+        googleConfirmPurchaseDao.insertConfirmPurchase(googlePurchaseResultBean.asEntity(pid))
     }
     private suspend fun onConfirmGooglePurchaseSuccess(googlePurchaseResultBean: GooglePurchaseBean){
-        googleConfirmPurchaseDao.deleteConfirmPurchase(asEntity(googlePurchaseResultBean,pid))
+        googleConfirmPurchaseDao.deleteConfirmPurchase(googlePurchaseResultBean.asEntity(pid))
     }
 
     private fun checkPurchaseResult(){

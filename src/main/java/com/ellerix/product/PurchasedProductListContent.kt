@@ -24,14 +24,14 @@ internal class PurchasedProductListContent(
             showDataItem(scope, showDataState, onClick, onBenefit,onRecommendClick)
         }
 
-        // The error page fills the parent and turns pull-to-refresh off while a refresh is already
+        // The error page fills the parent and turns its retry button off while a refresh is already
         // running.
         if (state.data is MineProductData.Error) {
             scope.item {
                 ErrorPage(
-                    enablePull = !state.refreshing,
+                    enabled = !state.refreshing,
                     modifier = Modifier.fillParentMaxSize(),
-                    onRefresh = onRefresh
+                    onRetry = onRefresh
                 )
             }
         }

@@ -1,6 +1,7 @@
 package com.ellerix.ui
 
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withAnnotation
 import androidx.compose.ui.text.withStyle
@@ -8,6 +9,7 @@ import androidx.compose.ui.text.withStyle
 /**
  * 设计拼接字符串后返回 [AnnotatedString]
  */
+@OptIn(ExperimentalTextApi::class)
 fun String.toAnnotatedString(vararg childDesign: ChildDesign): AnnotatedString {
     // Only the first occurrence of each child string is styled; children not found are dropped,
     // and the rest are ordered by position.
@@ -63,6 +65,7 @@ fun String.toAnnotatedString(vararg childDesign: ChildDesign): AnnotatedString {
  * "hello %1\$s world" to [com.ellerix.ui.ChildDesign(childString="hello", spanStyle=SpanStyle(color=Color.Red, fontSize=12.sp))]
  * "hello %1\$s world" to [com.ellerix.ui.ChildDesign(childString="world", spanStyle=SpanStyle(color=Color.Green, fontSize=13.sp))]
  */
+@OptIn(ExperimentalTextApi::class)
 fun String.toAnnotatedStringParameters(vararg childDesign: ChildDesign): AnnotatedString {
     // Child n fills placeholder "%n$s", e.g. the second child replaces "%2$s"; missing
     // placeholders are dropped.

@@ -1,6 +1,6 @@
 package com.ellerix.ui
 
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
@@ -21,13 +21,13 @@ fun NavGraphBuilder.composableAnimation(
     route: String,
     arguments: List<NamedNavArgument> = emptyList(),
     deepLinks: List<NavDeepLink> = emptyList(),
-    enterTransition: ((@JvmSuppressWildcards AnimatedContentScope<NavBackStackEntry>.() -> EnterTransition?)?)? =
+    enterTransition: ((@JvmSuppressWildcards AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?)?)? =
         null,
-    exitTransition: ((@JvmSuppressWildcards AnimatedContentScope<NavBackStackEntry>.() -> ExitTransition?)?)? =
+    exitTransition: ((@JvmSuppressWildcards AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?)?)? =
         null,
-    popEnterTransition: ((@JvmSuppressWildcards AnimatedContentScope<NavBackStackEntry>.() -> EnterTransition?)?)? =
+    popEnterTransition: ((@JvmSuppressWildcards AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?)?)? =
         enterTransition,
-    popExitTransition: ((@JvmSuppressWildcards AnimatedContentScope<NavBackStackEntry>.() -> ExitTransition?)?)? =
+    popExitTransition: ((@JvmSuppressWildcards AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?)?)? =
         exitTransition,
     content: @Composable() (@JvmSuppressWildcards AnimatedVisibilityScope.(NavBackStackEntry) -> Unit)
 ) {

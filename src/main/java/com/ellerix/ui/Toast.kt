@@ -6,14 +6,14 @@ import androidx.annotation.StringRes
 
 import com.hjq.toast.ToastUtils
 
-fun showToast(string: String) = ToastUtils.a(string)
+fun showToast(string: String) = ToastUtils.show(string)
 /**
  * An unknown resource id shows the id number as text instead of throwing.
  */
 fun showToast(@StringRes stringRes: Int) =
-    ToastUtils.a(
+    ToastUtils.show(
         try {
-            ToastUtils.a.resources.getText(stringRes)
+            ToastUtils.getApplication().resources.getText(stringRes)
         } catch (e: Resources.NotFoundException) {
             stringRes.toString()
         }

@@ -1,12 +1,20 @@
+@file:OptIn(ExperimentalAnimationApi::class)
+
 package com.ellerix.assistant.navigation
 
 import android.content.Context
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
+import androidx.navigation.navOptions
 import com.google.accompanist.navigation.animation.AnimatedNavHost
 import com.ellerix.data.Links
+import com.ellerix.data.model.PurchaseProductInteraction
+import com.ellerix.data.model.RecommendProductInteraction
+import com.ellerix.data.model.interaction
+import com.ellerix.data.utils.PluginHelper
 import com.ellerix.data.utils.firebase.FirebaseAnalyticsHelper
 import com.ellerix.home.navigation.browserScreen
 import com.ellerix.home.navigation.navigateToBrowser
@@ -14,13 +22,31 @@ import com.ellerix.mine.navigation.accountScreen
 import com.ellerix.mine.navigation.aboutScreen
 import com.ellerix.mine.navigation.feedbackScreen
 import com.ellerix.mine.navigation.forgetPasswordScreen
+import com.ellerix.mine.memberchange.ChangeType
 import com.ellerix.mine.navigation.informationGraph
+import com.ellerix.mine.navigation.navigateToAbout
+import com.ellerix.mine.navigation.navigateToCancelAccountConfirmWhenHasPermissionDialog
+import com.ellerix.mine.navigation.navigateToCancelAccountConfirmWhenSubscriptionDialog
+import com.ellerix.mine.navigation.navigateToCancelAccountResultScreen
+import com.ellerix.mine.navigation.navigateToCancelAccountScreen
+import com.ellerix.mine.navigation.navigateToChangeCountryScreen
+import com.ellerix.mine.navigation.navigateToChangeNoticeEmailScreen
+import com.ellerix.mine.navigation.navigateToChangeValueScreen
+import com.ellerix.mine.navigation.navigateToFeedback
 import com.ellerix.mine.navigation.navigateToForgetPassword
+import com.ellerix.mine.navigation.navigateToInformationScreen
+import com.ellerix.mine.navigation.navigateToLogin
+import com.ellerix.mine.navigation.navigateToLogoutConfirmDialog
 import com.ellerix.mine.navigation.navigateToOrder
+import com.ellerix.mine.navigation.navigateToSelfUpgrade
+import com.ellerix.mine.navigation.navigateToSignup
 import com.ellerix.mine.navigation.orderScreen
 import com.ellerix.mine.navigation.selfUpgradeDialog
 import com.ellerix.product.navigation.benefitsScreen
+import com.ellerix.product.navigation.navigateToBenefits
+import com.ellerix.product.navigation.navigateToProduct
 import com.ellerix.product.navigation.navigateToProductIntro
+import com.ellerix.product.navigation.navigateToPurchaseResult
 import com.ellerix.product.navigation.productIntroScreen
 import com.ellerix.product.navigation.productScreen
 import com.ellerix.product.navigation.purchaseResultScreen
@@ -44,59 +70,78 @@ fun AppNavHost(
         startDestination = startDestination,
         modifier = modifier,
         enterTransition = {
-            slideIntoContainer(AnimatedContentScope.SlideDirection.Left)
+            slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left)
         },
         exitTransition = {
             slideOutOfContainer(
-                AnimatedContentScope.SlideDirection.Left
+                AnimatedContentTransitionScope.SlideDirection.Left
             )
         },
         popEnterTransition = {
-            slideIntoContainer(AnimatedContentScope.SlideDirection.Right)
+            slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Right)
         },
         popExitTransition = {
             slideOutOfContainer(
-                AnimatedContentScope.SlideDirection.Right
+                AnimatedContentTransitionScope.SlideDirection.Right
             )
         }
     ) {
-        // Feature, tutorial and open callbacks are empty lambdas, so those taps do nothing. The
-        // upgrade callback opens the about screen.
+        // Every index callback opens its destination in this graph; product boxes and recommended
+        // cards route by their interaction type.
         indexScreen(
-            navigateToOrder = {
+            onMineOrderClick = {
                 navController.navigateToOrder()
             },
-            navigateToFeedback = {
+            onContactSupportClick = {
                 navController.navigateToFeedback()
             },
-            navigateToMine = {
-                navController.navigateToMine()
-            },
-            navigateToAdvancedBenefits = {
-                navController.navigateToAdvancedBenefits()
-            },
-            navigateToFeature = {
-
-            },
-            navigateToTutorialIntro = {},
-            navigateToOpen = {},
-            navigateToUpgrade = {
+            onAboutAppClick = {
                 navController.navigateToAbout()
             },
-            navigateToAccount = {
-                navController.navigateToAccount()
+            onMineInfo = {
+                navController.navigateToInformationScreen()
             },
-            navigateToProduct = { productId ->
+            onLogin = {
+                navController.navigateToLogin()
+            },
+            onSignUp = {
+                navController.navigateToSignup()
+            },
+            onBenefit = {
+                FirebaseAnalyticsHelper.logEvent("product_main", "purchased_product", "点击已购产品的我的权益")
+                navController.navigateToBenefits(it.pid, it.productName)
+            },
+            onPurchaseProductClick = {
+                FirebaseAnalyticsHelper.logEvent("product_main", "product_box", "点击产品首页的产品盒子")
+                // Other interaction values do nothing after logging.
+                when (it.interaction) {
+                    PurchaseProductInteraction.BROWSER -> navController.navigateToBrowser(it.homeUrl, false)
+                    // Starts the product's plugin directly instead of navigating inside this graph.
+                    PurchaseProductInteraction.PRODUCT_FUNCTION -> PluginHelper.startPlugin(it.pid)
+                    PurchaseProductInteraction.PRODUCT_INTRO -> navController.navigateToProductIntro(it.pid)
+                    else -> {}
+                }
+            },
+            onRecommendClick = {
+                FirebaseAnalyticsHelper.logEvent("my_product", "recommended_product", "点击推荐产品的产品卡片")
+                when (it.interaction) {
+                    RecommendProductInteraction.BROWSER -> navController.navigateToBrowser(it.homeUrl, false)
+                    RecommendProductInteraction.PRODUCT_FUNCTION -> PluginHelper.startPlugin(it.pid)
+                    RecommendProductInteraction.PRODUCT_INTRO -> navController.navigateToProductIntro(it.pid)
+                    else -> {}
+                }
+            },
+            onProductIntro = { productId ->
                 FirebaseAnalyticsHelper.logEvent(
                     "product_main", "product_box",
                     "点击产品首页的产品盒子"
                 )
                 navController.navigateToProductIntro(productId)
             },
-            navigateToBrowser = {
+            onBrowser = {
                 navController.navigateToBrowser(it, false)
             },
-            navigateToProductMain = {
+            onAppPage = {
                 navController.safeNavigateRoute(it)
                 FirebaseAnalyticsHelper.logEvent(
                     "product_main", "banner",
@@ -108,172 +153,223 @@ fun AppNavHost(
 
         // Most destinations handle back with popBackStack, which returns to whatever entry opened
         // them, including when several screens can open the same destination.
-        browserScreen(navigateBack = {
+        browserScreen(onBack = {
             navController.popBackStack()
         })
 
-        feedbackScreen(navigateBack = {
+        feedbackScreen(onBack = {
             navController.popBackStack()
         })
 
         // Read once and shared by the screens below
         val privacyPolicyUrl = Links.privacyPolicyUrl
-        // Both URLs are captured once when the graph is built; the product intro screen below
-        // reads Links directly, so it sees the value at click time instead.
+        // Both URLs are captured once when the graph is built; the product screen below reads
+        // Links.autoRenewalAgreement at click time instead.
         val useProtocolUrl = Links.useProtocolUrl
 
-        // The policy link passes false as the second browser argument, the same as the index
-        // browser entries; the user protocol link uses the default.
         accountScreen(
-            navigateBack = {
+            onBack = {
                 navController.popBackStack()
-            }, navigateToForgetPassword = {
+            }, onForgetPassword = {
                 navController.navigateToForgetPassword(mail = it)
-            }, navigateToPolicy = {
+            }, onPrivacy = {
                 navController.navigateToBrowser(privacyPolicyUrl, false)
-            }, navigateToUserProtocol = {
-                navController.navigateToBrowser(useProtocolUrl)
-            }, navigateToAccountDeletion = {
-                navController.navigateToAccountDeletion()
+            }, onUse = {
+                navController.navigateToBrowser(useProtocolUrl, false)
+            }, onDialogLink = {
+                navController.navigateToBrowser(it, false)
             })
 
-        // Selecting an item passes its argument to navigateToOrder, so the detail view uses the
-        // order route with an argument rather than a separate destination.
-        orderScreen(navigateBack = {
+        orderScreen(onBack = {
             navController.popBackStack()
-        }, navigateToDetail = {
-            navController.navigateToOrder(it)
+        }, onLogin = {
+            navController.navigateToLogin()
         })
 
         aboutScreen(
-            navigateBack = { navController.popBackStack() },
-            navigateToUserProtocol = {
-                navController.navigateToBrowser(useProtocolUrl)
+            onBack = { navController.popBackStack() },
+            onClickEula = {
+                navController.navigateToBrowser(useProtocolUrl, false)
             },
-            navigateToPrivacyPolicy = {
-                navController.navigateToBrowser(privacyPolicyUrl)
+            onClickPrivacy = {
+                navController.navigateToBrowser(privacyPolicyUrl, false)
             },
-            navigateToThirdPartSharedList = {
-                navController.navigateToThirdPartSharedList()
+            onShowUpgradeDialog = {
+                navController.navigateToSelfUpgrade(it)
             }
         )
 
         // This is registered like the screens, and back pops it off the stack the same way.
         selfUpgradeDialog(
-            navigateBack = { navController.popBackStack() },
+            onBack = { navController.popBackStack() },
         )
 
         forgetPasswordScreen(
-            navigateBack = { navController.popBackStack() },
-            navigateToFeedback = { navController.navigateToFeedback() }
-        )
-
-        // Information pages open through their own named routes and not through the browser
-        // screen, unlike the policy links used elsewhere.
-        informationGraph(
-            navigateBack = { navController.popBackStack() },
-            navigateToPersonalInformation = {
-                navController.navigateToPersonalInformation()
-            },
-            navigateToThirdPartSharedList = {
-                navController.navigateToThirdPartSharedList()
-            },
-            navigateToPrivacyPolicy = {
-                navController.navigateToPrivacyPolicy()
-            },
-            navigateToUserProtocol = {
-                navController.navigateToUserProtocol()
-            },
-            navigateToRegisterUserProtocol = {
-                navController.navigateToRegisterUserProtocol()
-            },
-            navigateToRegisterPrivacyPolicy = {
-                navController.navigateToRegisterPrivacyPolicy()
-            },
-            navigateToAccountSafeList = {
-                navController.navigateToAccountSafeList()
-            },
-            navigateToDeviceInfoList = {
-                navController.navigateToDeviceInfoList()
-            },
-            navigateToCollectAndUseData = {
-                navController.navigateToCollectAndUseData()
-            },
-            navigateToConnectServer = {
-                navController.navigateToConnectServer()
-            },
-            navigateToThirdPartLogin = {
-                navController.navigateToThirdPartLogin()
+            onBack = { navController.popBackStack() },
+            goLoginPage = { mail ->
+                // Inclusive pops remove the forget-password entry and then the account entry, so
+                // login opens above whatever remains. If a route is absent, nothing is popped.
+                navController.popBackStack("forget_password_route/?mail={mail}", true)
+                navController.popBackStack(
+                    "account_route?account_login={account_login}&account_email={account_email}&account_flag={account_flag}",
+                    true
+                )
+                navController.navigateToLogin(mail, "1")
             }
         )
 
-        // The last argument is passed by position, so it must stay in the same parameter slot of
-        // productScreen; it routes through safeNavigateRoute like the index banner.
-        productScreen(
-            navigateBack = { navController.popBackStack() },
-            navigateToMine = { navController.navigateToMine() },
-            navigateToPrivacyPolicy = {
-                navController.navigateToBrowser(privacyPolicyUrl)
+        // The information pages share one nested graph; each change screen is picked by its
+        // route or, for the value screen, by ChangeType.
+        informationGraph(
+            onBack = { navController.popBackStack() },
+            onConfirmLogout = {
+                navController.navigateToLogoutConfirmDialog()
             },
-            navigateToUserProtocol = {
-                navController.navigateToBrowser(useProtocolUrl)
+            onCancelSubscriptionPermission = {
+                navController.navigateToCancelAccountConfirmWhenSubscriptionDialog(it)
             },
-            navigateToBenefits = {
-                navController.navigateToBenefits()
+            onCancelPermission = {
+                navController.navigateToCancelAccountConfirmWhenHasPermissionDialog(it)
             },
-            navigateToBrowser = {
-                navController.navigateToBrowser(it)
+            onEnterCancelAccount = {
+                navController.navigateToCancelAccountScreen()
             },
-            navController::safeNavigateRoute
+            onChangeCountry = {
+                navController.navigateToChangeCountryScreen()
+            },
+            onChangeFirstName = {
+                navController.navigateToChangeValueScreen(ChangeType.ChangeFirstName)
+            },
+            onChangeLastName = {
+                navController.navigateToChangeValueScreen(ChangeType.ChangeLastName)
+            },
+            onChangeAddress = {
+                navController.navigateToChangeValueScreen(ChangeType.ChangeAddress)
+            },
+            onChangeNotificationEmail = {
+                navController.navigateToChangeNoticeEmailScreen()
+            },
+            onCancelAccountSuccess = {
+                // Clears everything above "index_route" before showing the result, so back
+                // returns to the index screen.
+                navController.navigateToCancelAccountResultScreen(navOptions {
+                    popUpTo(indexRoute)
+                })
+            },
+            onLogOut = {
+                navController.popBackStack(indexRoute, false)
+            }
         )
 
-        // Benefits, feedback and the shared-list screens are reached from several places, so each
-        // of these destinations can sit on the back stack more than once.
-        benefitsScreen(navigateBack = { navController.popBackStack() }, navigateToFeedback = {
-            navController.navigateToFeedback()
-        }, navigateToThirdPartSharedList = {
-            navController.navigateToThirdPartSharedList()
-        })
+        productScreen(
+            onBack = { navController.popBackStack() },
+            onBenefits = { pid, productName, shouldPopProduct ->
+                // Removing the product screen first means back from benefits skips it.
+                if (shouldPopProduct) {
+                    navController.popBackStack(
+                        route = "product_route/{pid}/{productName}",
+                        inclusive = true,
+                        saveState = false
+                    )
+                }
+                // Any existing benefits entry is removed so repeated visits never stack.
+                navController.navigateToBenefits(pid, productName, navOptions {
+                    popUpTo("benefits_route/{pid}/{productName}") {
+                        inclusive = true
+                    }
+                })
+            },
+            onPrivacyPolicy = {
+                navController.navigateToBrowser(privacyPolicyUrl, false)
+            },
+            onEula = {
+                navController.navigateToBrowser(useProtocolUrl, false)
+            },
+            onAutoRenewalAgreement = {
+                navController.navigateToBrowser(Links.autoRenewalAgreement, false)
+            },
+            onLogin = {
+                navController.navigateToLogin(it)
+            },
+            onConfirmPurchase = { pid, bean ->
+                navController.navigateToPurchaseResult(pid, bean)
+            }
+        )
+
+        benefitsScreen(
+            onBack = { navController.popBackStack() },
+            onMoreBenefits = { pid, productName ->
+                FirebaseAnalyticsHelper.logEvent(
+                    "my_benefit",
+                    "more_benefit",
+                    "点击“点击权益页\"Get More benefits\"按钮"
+                )
+                // Pops the existing product route inclusively, so only the new product screen
+                // remains.
+                navController.navigateToProduct(pid, productName, navOptions {
+                    popUpTo("product_route/{pid}/{productName}") {
+                        inclusive = true
+                    }
+                })
+            },
+            onConfirmPurchase = { pid, bean ->
+                navController.navigateToPurchaseResult(pid, bean)
+            }
+        )
 
         productIntroScreen(
-            navigateBack = { navController.popBackStack() },
-            navigateToBenefits = {
-                navController.navigateToBenefits()
+            onBack = { navController.popBackStack() },
+            onLogin = {
+                navController.navigateToLogin()
             },
-            navigateToPrivacyPolicy = {
-                navController.navigateToBrowser(Links.privacyPolicyUrl)
+            onSkuPurchase = { pid, productName ->
+                navController.navigateToProduct(pid, productName)
             },
-            navigateToUserProtocol = {
-                navController.navigateToBrowser(Links.useProtocolUrl)
+            onBenefits = { pid, productName ->
+                navController.navigateToBenefits(pid, productName)
             },
-            navigateToHelpAndSupportVip = {
-                navController.navigateToFeedback()
+            onBrowser = {
+                navController.navigateToBrowser(it, false)
             }
         )
 
         purchaseResultScreen(
-            navigateBack = {
-                navController.navigateToIndex {
-                    // Pops back to the index entry but keeps it, so leaving the purchase result
-                    // never returns to the product or payment screens stacked above index.
-                    popUpTo(INDEX_ROUTE) {
-                        // False keeps the existing index entry on the stack; true would remove it
-                        // too, so back from the index would then leave the app.
-                        inclusive = false
-                    }
+            // Pops back to the index entry but keeps it, so leaving the purchase result never
+            // returns to the product or payment screens stacked above index.
+            onBack = {
+                navController.popBackStack(indexRoute, false)
+            },
+            onBenefit = {
+                // A missing previous entry or route becomes "", which matches neither branch.
+                val previousRoute = navController.previousBackStackEntry?.destination?.route ?: ""
+                if (previousRoute.contains("product_route")) {
+                    // Removes the product screen itself so Back from benefits skips it.
+                    navController.popBackStack(previousRoute, inclusive = true)
+                    navController.navigateToBenefits(it, navOptions = navOptions {
+                        launchSingleTop = true
+                    })
+                } else if (previousRoute.contains("benefits_route")) {
+                    // Keeps the earlier benefits screen but clears everything above it.
+                    navController.navigateToBenefits(it, navOptions = navOptions {
+                        popUpTo(previousRoute)
+                        launchSingleTop = true
+                    })
                 }
+                FirebaseAnalyticsHelper.logEvent("purchase", "view_my_benefits", "点击购买失败页“View My Benefits”按钮")
             },
-            navigateToFeedback = {
-                navController.navigateToFeedback()
+            onHelp = {
+                FirebaseAnalyticsHelper.logEvent("purchase", "for_help", "点击失败提示文案“click here for help”文字")
+                navController.navigateToBrowser("https://www.acmesoft.example/support", false)
             },
-            navigateToBrowser = {
-                navController.navigateToBrowser(it)
-            },
-            navigateToBenefits = {
-                navController.navigateToBenefits()
+            onEnterOrder = {
+                // The purchase result screen is removed, so Back from orders does not return to it.
+                navController.navigateToOrder(navOptions {
+                    popUpTo("purchase_result_route/{pid}/{googlePurchaseBean}") {
+                        inclusive = true
+                    }
+                })
             }
         )
-
 
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.PopUpToBuilder
 /**
  * Makes popUpTo also remove the target destination itself.
  */
-private object InclusivePopUpToOptions : Function1<PopUpToBuilder, Unit> {
+internal object InclusivePopUpToOptions : Function1<PopUpToBuilder, Unit> {
   override fun invoke(popUpTo: PopUpToBuilder) {
     popUpTo.inclusive = true
   }

@@ -5,7 +5,7 @@ import androidx.navigation.NavOptionsBuilder
 /**
  * Stateless options shared by every caller; avoids stacking a duplicate top destination.
  */
-private object SetLaunchSingleTopOptions : Function1<NavOptionsBuilder, Unit> {
+internal object SetLaunchSingleTopOptions : Function1<NavOptionsBuilder, Unit> {
   override fun invoke(navOptions: NavOptionsBuilder) {
     navOptions.launchSingleTop = true
   }

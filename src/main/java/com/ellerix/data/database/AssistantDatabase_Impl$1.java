@@ -65,7 +65,7 @@ class AssistantDatabase_Impl$1 extends RoomOpenHelper.Delegate {
     @Override
     public void onOpen(SupportSQLiteDatabase database) {
         AssistantDatabase_Impl.setDatabase(this.databaseImpl, database);
-        this.databaseImpl.internalInitInvalidationTracker(database);
+        AssistantDatabase_Impl.internalInitInvalidationTracker(this.databaseImpl, database);
         if (AssistantDatabase_Impl.getCallbacks8(this.databaseImpl) != null) {
             int size = AssistantDatabase_Impl.getCallbacks9(this.databaseImpl).size();
             for (int i = 0; i < size; i++) {

@@ -142,6 +142,11 @@ public final class AssistantDatabase_Impl extends AssistantDatabase {
     impl.mDatabase = database;
   }
 
+  public static void internalInitInvalidationTracker(AssistantDatabase_Impl impl,
+      SupportSQLiteDatabase database) {
+    impl.internalInitInvalidationTracker(database);
+  }
+
   public static List getCallbacks8(AssistantDatabase_Impl impl) {
     return impl.mCallbacks;
   }

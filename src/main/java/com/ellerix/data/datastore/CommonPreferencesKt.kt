@@ -7,8 +7,9 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
@@ -20,9 +21,9 @@ import kotlinx.coroutines.flow.map
  */
 private val Context.commonPreferences: DataStore<Preferences> by preferencesDataStore(name = "Common_Preferences")
 
-private val KEY_LANGUAGE = PreferencesKeys.stringKey("default_language")
+private val KEY_LANGUAGE = stringPreferencesKey("default_language")
 
-private val KEY_User_Agree_Policy = PreferencesKeys.booleanKey("user_agree_policy")
+private val KEY_User_Agree_Policy = booleanPreferencesKey("user_agree_policy")
 
 suspend fun setDefaultLanguage(context: Context, language: String) {
     context.commonPreferences.edit { preferences ->
@@ -34,7 +35,7 @@ suspend fun setDefaultLanguage(context: Context, language: String) {
 fun getUserAgreePolicy(context: Context, mail: String): Boolean = runBlocking {
     // An unknown mail yields false.
     return@runBlocking context.commonPreferences.data.map { preferences ->
-        preferences[PreferencesKeys.booleanKey(mail)] ?: false
+        preferences[booleanPreferencesKey(mail)] ?: false
     }.first()
 }
 
@@ -43,6 +44,6 @@ fun getUserAgreePolicy(context: Context, mail: String): Boolean = runBlocking {
  */
 suspend fun setUserAgreePolicy(context: Context, mail: String) {
     context.commonPreferences.edit { preferences ->
-        preferences[PreferencesKeys.booleanKey(mail)] = true
+        preferences[booleanPreferencesKey(mail)] = true
     }
 }

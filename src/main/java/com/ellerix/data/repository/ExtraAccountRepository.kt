@@ -28,10 +28,10 @@ class ExtraAccountRepository @Inject constructor(
      * Orders use the iCart language format, while the other account calls use the account language
      * format.
      */
-    suspend fun getOrders(curPage: Int, pageNum: Int = 20): API<Page<OrderBean>?> =
+    suspend fun getOrders(curPage: Int, pageNum: Int = 20): API<Page<OrderBean>> =
         api.getOrders(curPage, pageNum, languageHelper.getICartStandardLang())
 
-    suspend fun getPermissions(pid: String, status: Int = 0): API<List<PermissionBean>?> =
+    suspend fun getPermissions(pid: String, status: Int = 0): API<List<PermissionBean>> =
         api.getPermissions(pid, status, languageHelper.getAccountLang())
 
     suspend fun sendVerificationCode(
@@ -40,7 +40,7 @@ class ExtraAccountRepository @Inject constructor(
         code: VerificationCode,
         noticeEmail: String? = null,
         equipmentCode: String = Build.DEVICE
-    ): API<SendVerificationCodeResultBean?> =
+    ): API<SendVerificationCodeResultBean> =
         api.sendVerificationCode(
             email,
             if (code == VerificationCode.UPDATE_NOTICE_EMAIL) checkNotNull(noticeEmail) else null,
@@ -55,7 +55,7 @@ class ExtraAccountRepository @Inject constructor(
         permissionBean: PermissionBean,
         selfDataItem: IncrementServiceBean? = null,
         code: String
-    ): API<String?> = api.unsubscribePermission(
+    ): API<String> = api.unsubscribePermission(
         selfDataItem?.id ?: permissionBean.id,
         if (selfDataItem == null) "1" else "2",
         code,

@@ -72,7 +72,7 @@ class ExtraFileRepository @Inject constructor(
     }
 
     suspend fun loadVersionInfo(): API<VersionBean> = api.loadVersionInfo(
-        fileLanguage = languageHelper.fileLang
+        lang = languageHelper.getFileLang()
     )
 
 }

@@ -21,13 +21,13 @@ class ExtraICartRepository @Inject constructor(
      * The result passes through warpCode, so a service code of 0 comes back as 200.
      */
     suspend fun loadBanner(): API<List<BannerBean>> = networkDataSource.getAppBanner(
-        language = languageHelper.iCartLang
+        language = languageHelper.getICartLang()
     ).warpCode()
 
     suspend fun loadProductIntro(pid: String): API<ProductIntroBean> =
         networkDataSource.getProductIntro(
-            language = languageHelper.iCartLang,
-            productId = pid
+            language = languageHelper.getICartLang(),
+            pid = pid
         ).warpCode()
 
 
@@ -37,11 +37,11 @@ class ExtraICartRepository @Inject constructor(
      */
     suspend fun loadProductList(page: Int, pageSize: Int, sourcePid: String): API<Page<ProductBean>> =
         networkDataSource.getProductList(
-            language = languageHelper.iCartLang,
+            language = languageHelper.getICartLang(),
             page = page,
-            pageSize = pageSize,
-            productIds = sourcePid,
-            appPid = TrackHelper.appPid
+            limit = pageSize,
+            sourcePid = sourcePid,
+            source = TrackHelper.getAppPid()
         ).warpCode()
 
 }

@@ -39,7 +39,7 @@ object TrackHelper {
      * update track info.
      */
     suspend fun initSourceInfo(): String {
-        if (BuildConfig.DEBUG) LogUtil.d("--------------------getSourcePid:${Thread.currentThread().name}")
+        if (BuildConfig.debug) LogUtil.d("--------------------getSourcePid:${Thread.currentThread().name}")
         // Requires initTrackHelper to have run first, otherwise reading context throws.
         val sourcePidBean =
             ElleRixTrackClient(context).getSourcePid("https://accountapi.example", "600023")

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalAnimationApi::class)
+
 package com.ellerix.home.navigation
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -32,7 +35,7 @@ fun NavGraphBuilder.homeScreen(
         HomeRoute(
             modifier = Modifier.fillMaxSize(),
             onProductIntro = onProductIntro,
-            onBrowserPage = onBrowser,
+            onBrowser = onBrowser,
             onAppPage = onAppPage
         )
     }
@@ -49,7 +52,7 @@ fun NavGraphBuilder.browserScreen(
                 // argument fails fast here instead of loading a blank page.
                 val url = checkNotNull(it.arguments?.getString("url"))
                 val urlDecode = URLDecoder.decode(url)
-                trackWrap(urlDecode)
+                urlDecode.trackWrap()
             }
         // Only the exact string "1" means purchase mode; any other value, including "0", is false.
         val isPurchase = remember {

@@ -158,21 +158,21 @@ class GooglePurchase(
                 // flag is reset after setup finishes or after a throw, so a later call can connect
                 // again.
                 if (billingConnectState.compareAndSet(false, true)) {
-                    log("BillingConnect建立连接中...........")
+                    "BillingConnect建立连接中...........".log()
                     billingClient.startConnection(object : BillingClientStateListener {
                         override fun onBillingServiceDisconnected() {
-                            log("BillingConnect连接断开...")
+                            "BillingConnect连接断开...".log()
                         }
 
                         override fun onBillingSetupFinished(billingResult: BillingResult) {
-                            log("BillingConnect isGooglePlayServicesAvailable  ....${checkSupportGooglePurchase()}......")
+                            "BillingConnect isGooglePlayServicesAvailable  ....${checkSupportGooglePurchase()}......".log()
                             checkBillingFlowResult(billingResult)
                             billingConnectState.compareAndSet(true, false)
                             it.resume(0)
                         }
                     })
                 } else {
-                    log("已有BillingConnect连接中...")
+                    "已有BillingConnect连接中...".log()
                 }
             } catch (t: Throwable) {
                 billingConnectState.compareAndSet(true, false)
@@ -183,7 +183,7 @@ class GooglePurchase(
         // rethrown here in the calling coroutine.
         when (throwable) {
             is Exception -> throw throwable
-            else -> log("BillingConnect连接建立成功...")
+            else -> "BillingConnect连接建立成功...".log()
         }
     }
 
@@ -247,34 +247,34 @@ class GooglePurchase(
         order: suspend () -> String,
         offerToken: String? = null
     ): GooglePurchaseBean {
-        log("Step1:107 检查google连接[${billingClient.isReady}]")
+        "Step1:107 检查google连接[${billingClient.isReady}]".log()
         if (!billingClient.isReady) {
             connectBillingClient()
         }
-        log("Step2: 查询google商品是否存在")
+        "Step2: 查询google商品是否存在".log()
         val productDetails = queryProductDetails(googleSkuID).firstOrNull {
             it.productId == googleSkuID
         } ?: throw ProductAbsentException
 
-        log("Step3: 检查是否重复订阅")
+        "Step3: 检查是否重复订阅".log()
         var purchase: Purchase? = checkRepeatPurchase(productDetails)
 
         // The order number is obtained even when an earlier purchase is being resumed, because it
         // is returned together with the purchase token.
         val iCartBuyNo = retry(3) { index ->
-            log("Step4: 生成iCart订单[$index/3]")
+            "Step4: 生成iCart订单[$index/3]".log()
             order()
         }
 
         if (purchase == null) {
-            log("Step5: 拉起google支付[offerToken = $offerToken]")
+            "Step5: 拉起google支付[offerToken = $offerToken]".log()
             val result =
                 billingClient.launchBillingFlow(
                     activity,
                     asBillingFlowParams(productDetails, offerToken)
                 )
             checkBillingFlowResult(result)
-            log("Step5.1: 检查支付结果中")
+            "Step5.1: 检查支付结果中".log()
             // This suspends until the listener reports the next purchase update. That result is
             // checked separately from the launch result, because a successful launch only means
             // the payment screen was shown.
@@ -304,7 +304,7 @@ class GooglePurchase(
             throw GooglePurchaseException
         }
 
-        log("Step6: 确认google消费[isSubscribe = $isSubscribe]中")
+        "Step6: 确认google消费[isSubscribe = $isSubscribe]中".log()
         // In-app purchases are consumed so the same product can be bought again. Subscriptions are
         // acknowledged instead, since consuming does not apply to them.
         val billingResult = if (!isSubscribe) {
@@ -336,34 +336,34 @@ class GooglePurchase(
         onPurchaseAfter: suspend (iCartBuyNo: String, googleToken: String, isSubscribe: Boolean) -> Unit,
         offerToken: String? = null
     ) {
-        log("Step1: 195检查google连接[${billingClient.isReady}]")
+        "Step1: 195检查google连接[${billingClient.isReady}]".log()
         if (!billingClient.isReady) {
             connectBillingClient()
         }
-        log("Step2: 查询google商品是否存在")
+        "Step2: 查询google商品是否存在".log()
         val productDetails = queryProductDetails(googleSkuID).firstOrNull {
             it.productId == googleSkuID
         } ?: throw ProductAbsentException
 
-        log("Step3: 检查是否重复订阅")
+        "Step3: 检查是否重复订阅".log()
         var purchase: Purchase? = checkRepeatPurchase(productDetails)
 
         // The order number is requested before any payment, so the callback after payment can link
         // the purchase token to it.
         val iCartBuyNo = retry(3) { index ->
-            log("Step4: 生成iCart订单[$index/3]")
+            "Step4: 生成iCart订单[$index/3]".log()
             onPurchaseBefore()
         }
 
         if (purchase == null) {
-            log("Step5: 拉起google支付[offerToken = $offerToken]")
+            "Step5: 拉起google支付[offerToken = $offerToken]".log()
             val result =
                 billingClient.launchBillingFlow(
                     activity,
                     asBillingFlowParams(productDetails, offerToken)
                 )
             checkBillingFlowResult(result)
-            log("Step5.1: 检查支付结果中")
+            "Step5.1: 检查支付结果中".log()
             val payResult = purchaseEventFlow.first()
             checkBillingFlowResult(payResult.first)
             payResult.second?.let {
@@ -385,7 +385,7 @@ class GooglePurchase(
             throw GooglePurchaseException
         }
 
-        log("Step6: 确认google消费[isSubscribe = $isSubscribe]中")
+        "Step6: 确认google消费[isSubscribe = $isSubscribe]中".log()
         val billingResult = if (!isSubscribe) {
             val consumePurchaseParams =
                 ConsumeParams.newBuilder().setPurchaseToken(purchaseToken)
@@ -403,7 +403,7 @@ class GooglePurchase(
         // The order callback runs only after consume or acknowledge has succeeded, so it is never
         // told about an unfinished purchase.
         retry(3) {
-            log("Step7: 通知iCart(isSubscribe = $isSubscribe)[$it/3]中")
+            "Step7: 通知iCart(isSubscribe = $isSubscribe)[$it/3]中".log()
             onPurchaseAfter(iCartBuyNo, purchaseToken, isSubscribe)
         }
     }

@@ -17,7 +17,7 @@ internal fun Request.accountSign(
     getReplaceAccountUrl: () -> HttpUrl
 ): Request {
     if (!url.toString()
-            .startsWith("https://members.example")
+            .startsWith("https://accountapi.vendor.example")
     ) return this
 
     val replaceAccountUrl = getReplaceAccountUrl.invoke()

@@ -79,8 +79,8 @@ class AccountRepository(
     ): API<UserBean> {
         return api.userRegister(
             email, password, deviceID,
-            first_name = firstName,
-            last_name = lastName,
+            firstName = firstName,
+            lastName = lastName,
             information_sources = information_sources,
             lang = lang,
             source_site = source_site,
@@ -105,9 +105,9 @@ class AccountRepository(
         deviceID: String = Build.DEVICE,
     ): API<UserBean> {
         return api.userLogin(
-            username = email,
+            email = email,
             password = password,
-            equipmentCode = deviceID,
+            deviceID = deviceID,
             pid = pid,
             lang = lang,
         ).also { res ->
@@ -169,7 +169,7 @@ class AccountRepository(
         return api.editMemberInfo(gender = genderCode, lang = lang, pid = pid)
                 .also {
                     it.handleDataOrNullIf {
-                        userPreferences.saveMember(currentMember?.copy(genderValue = genderValue, genderCode = genderCode))
+                        userPreferences.saveMember(currentMember?.copy(gender = genderValue, genderCode = genderCode))
                     }
                 }
     }
@@ -245,7 +245,7 @@ class AccountRepository(
         }
     }
 
-    suspend fun checkPermissionStatus(): API<PermissionStatus?> {
+    suspend fun checkPermissionStatus(): API<PermissionStatus> {
         return api.permissionState(pid)
     }
 
@@ -253,13 +253,13 @@ class AccountRepository(
         return api.getPermissions(pid, status,lang);
     }
 
-    suspend fun unsubscribePermission(permissionBean: PermissionBean, selfDataItem: IncrementServiceBean? = null, code: String) : API<String?> {
+    suspend fun unsubscribePermission(permissionBean: PermissionBean, selfDataItem: IncrementServiceBean? = null, code: String) : API<String> {
         // An increment service item, when given, takes precedence over the permission: its id is
         // sent with type "2". Otherwise the permission id is sent with type "1".
         return api.unsubscribePermission(selfDataItem?.id?:permissionBean.id, if(selfDataItem == null) "1" else "2", code, lang, pid)
     }
 
-    suspend fun cancelAccount(code: String) : API<String?> {
+    suspend fun cancelAccount(code: String) : API<String> {
         // Local data is cleared only after the server confirms cancellation, so a failed request
         // keeps the session.
         return api.cancelAccount(lang, code, pid).also {
@@ -280,4 +280,11 @@ class AccountRepository(
     suspend fun consumePermission(featureID: String, usedUUID: String = Build.DEVICE, equipmentCode: String = usedUUID) : API<String> {
         return api.consumePermission(featureID, usedUUID, equipmentCode, pid)
     }
+}
+
+/**
+ * Hands the data, null included, to [block] only when the response is a success.
+ */
+private suspend fun <T> API<T>.handleDataOrNullIf(block: suspend (T?) -> Unit) {
+    if (isSuccess) block(data)
 }

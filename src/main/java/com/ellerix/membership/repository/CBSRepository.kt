@@ -14,7 +14,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
 //CBS
-internal class CBSRepository(private val client: MembershipClient) {
+class CBSRepository(private val client: MembershipClient) {
     private val api: MembershipRemoteDataSource = client.api
     private val pid = client.pid
 

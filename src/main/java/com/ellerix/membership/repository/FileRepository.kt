@@ -5,7 +5,7 @@ import com.ellerix.membership.api.MembershipRemoteDataSource
 import com.ellerix.membership.api.bean.PurchaseChannelBean
 import com.meltevel.android.httpclient.adapter.API
 
-internal class FileRepository(private val client: MembershipClient) {
+class FileRepository(private val client: MembershipClient) {
     /**
      * Read through a getter, so a pid changed on the client is picked up on each call, unlike
      * CBSRepository, which copies it once.

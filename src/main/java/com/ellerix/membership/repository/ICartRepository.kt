@@ -19,7 +19,7 @@ import com.ellerix.membership.repository.ConfirmGooglePurchaseResult.Pending
 import com.ellerix.membership.repository.ConfirmGooglePurchaseResult.Success
 import org.json.JSONObject
 
-internal class ICartRepository(private val client: MembershipClient) {
+class ICartRepository(private val client: MembershipClient) {
     private val api = client.api
     private val userPreferences = client.userPreferences
     private val googlePurchase = GooglePurchase(client.context)
@@ -42,9 +42,9 @@ internal class ICartRepository(private val client: MembershipClient) {
 
         val response = api.createOrder(
             url = client.iCartURL + "/api/v2/payment/create",
-            email = user.email,
-            skuId = skuID,
-            ucData = ucData,
+            userEmail = user.email,
+            skuID = skuID,
+            ucSignal = ucData,
             source = source,
             pid = pid
         )
@@ -73,10 +73,10 @@ internal class ICartRepository(private val client: MembershipClient) {
 
         val response = api.confirmOrder(
             url = url,
-            orderNumber = orderNumber,
-            goodsToken = goodsToken,
-            subscribeGoodsID = subscribeGoodsID,
-            normalGoodsID = normalGoodsID,
+            orderNo = orderNumber,
+            token = goodsToken,
+            subscriptionID = subscribeGoodsID,
+            productID = normalGoodsID,
             packageName = packageName
         )
 
@@ -206,8 +206,8 @@ internal class ICartRepository(private val client: MembershipClient) {
         // the purchase flow invokes it.
         return googlePurchase.purchase(
             activity = client.topActivity,
-            sku = client.transferGoogleSkuID(skuID),
-            placeOrder = { createICartOrder(skuID, permissionID, permissionDetailID, source, pid) },
+            googleSkuID = client.transferGoogleSkuID(skuID),
+            order = { createICartOrder(skuID, permissionID, permissionDetailID, source, pid) },
             offerToken = offerToken
         )
     }

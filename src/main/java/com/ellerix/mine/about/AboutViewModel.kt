@@ -36,9 +36,8 @@ class AboutViewModel @Inject constructor(
     }
 
     private fun loadData() {
-        // versionName may be null on some packages, so nowVersion can end up null despite the
-        // empty default.
-        val version = application.packageManager.getPackageInfo(application.packageName, 0).versionName
+        // versionName may be null on some packages; nowVersion then stays empty.
+        val version = application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: ""
         _state.update {
             it.copy(nowVersion = version)
         }
@@ -67,7 +66,7 @@ class AboutViewModel @Inject constructor(
                 val versionBean = versionInfo.data ?: return@launch
                 // Only a strictly newer remote version is offered; an equal one counts as no
                 // upgrade.
-                if (bigger(versionBean.version, _state.value.nowVersion)) {
+                if (!_state.value.nowVersion.bigger(versionBean.version)) {
                     _state.update {
                         it.copy(versionBean = versionBean)
                     }

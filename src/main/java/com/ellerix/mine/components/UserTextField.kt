@@ -33,7 +33,7 @@ import com.ellerix.ui.component.ClickableIcon
 import com.ellerix.ui.component.CountdownText
 import com.ellerix.ui.component.CustomTextField
 import com.ellerix.ui.theme.font12Weight400
-import com.ellerix.ui.theme.localAssistantColors
+import com.ellerix.ui.theme.LocalAssistantColors
 import com.ellerix.ui.whenLoseFocus
 
 @Composable
@@ -52,7 +52,7 @@ private fun BoxTips(tips: String) {
             Text(
                 text = tips,
                 style = font12Weight400,
-                color = localAssistantColors.current.assist2
+                color = LocalAssistantColors.current.assist2
             )
         }
     }
@@ -95,10 +95,10 @@ fun CodeTextField(
         enabled = enabled,
         trailingIcon = {
             CountdownText(
-                lastTime = lastGetCodeTime,
-                isLoading = isGetLoading,
+                lastGetCodeTime = lastGetCodeTime,
+                loading = isGetLoading,
                 enabled = enabled,
-                onClick = {
+                onGetCode = {
                     focusManager.clearFocus()
                     onGetCode()
                 }
@@ -171,7 +171,7 @@ fun PasswordTextField(
         visualTransformation = if (showPassword) VisualTransformation.None else PasswordVisualTransformation(),
         trailingIcon = {
             ClickableIcon(
-                icon = if (showPassword) R.drawable.ic_password_show else R.drawable.ic_password_hide,
+                id = if (showPassword) R.drawable.ic_password_show else R.drawable.ic_password_hide,
                 modifier = Modifier.size(24.dp),
                 true
             ) {
@@ -218,7 +218,7 @@ fun UserTextField(
                 .fillMaxWidth()
                 .height(56.dp),
             enabled = enabled,
-            leadIcon = {
+            leadingIcon = {
                 Image(
                     painter = painterResource(id = icon),
                     contentDescription = null,

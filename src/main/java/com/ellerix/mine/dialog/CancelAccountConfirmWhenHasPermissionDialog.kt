@@ -25,18 +25,18 @@ fun CancelAccountConfirmWhenHasPermissionDialog(
     // never opens on top of it.
     AssistantDialogContent(
         title = {
-            Text(text = stringResource(id = R.string.delete_account))
+            Text(text = stringResource(id = R.string.account_cancellation))
         },
-        desc = {
+        content = {
             Text(text = rememberRightDesc(email = email))
         },
-        onNegativeClick = onBack,
-        onPositiveClick = {
+        onCancel = onBack,
+        onConfirm = {
             onBack()
             onEnterCancelAccount()
         },
-        positiveLabel = stringResource(id = R.string.yes_delete_it),
-        negativeLabel = stringResource(id = R.string.no_keep_it),
+        confirmText = stringResource(id = R.string.yes_delete_it),
+        cancelText = stringResource(id = R.string.no_keep_it),
         onDismissRequest = onBack
     )
 }
@@ -51,7 +51,7 @@ private fun rememberRightDesc(email: String): AnnotatedString {
         // The email inside the text is matched and drawn in the primary color.
         return@remember desc.toAnnotatedStringParameters(
             ChildDesign(
-                pattern = email,
+                childString = email,
                 spanStyle = SpanStyle(color = textColor)
             )
         )

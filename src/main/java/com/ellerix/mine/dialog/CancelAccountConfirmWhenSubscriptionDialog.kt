@@ -24,14 +24,14 @@ fun CancelAccountConfirmWhenSubscriptionDialog(
     // nothing.
     AssistantDialogContent(
         title = {
-            Text(text = stringResource(id = R.string.delete_account))
+            Text(text = stringResource(id = R.string.account_cancellation))
         },
-        desc = {
+        content = {
             Text(text = rememberSubscriptionDesc(email = email))
         },
-        onNegativeClick = onCancel,
-        onPositiveClick = {},
-        negativeLabel = stringResource(id = R.string.ok),
+        onCancel = onCancel,
+        onConfirm = {},
+        cancelText = stringResource(id = R.string.ok),
         onDismissRequest = onCancel
     )
 }
@@ -44,7 +44,7 @@ private fun rememberSubscriptionDesc(email: String): AnnotatedString {
     val desString = remember(desc, email, textColor) {
         return@remember desc.toAnnotatedStringParameters(
             ChildDesign(
-                pattern = email,
+                childString = email,
                 spanStyle = SpanStyle(color = textColor)
             )
         )

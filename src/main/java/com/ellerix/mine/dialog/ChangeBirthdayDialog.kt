@@ -35,7 +35,7 @@ import com.ellerix.ui.component.wheel.PickerRange
 import com.ellerix.ui.component.wheel.SnappedDate
 import com.ellerix.ui.component.wheel.WheelDatePicker
 import com.ellerix.ui.component.wheel.WheelPickerDefaults
-import com.ellerix.ui.theme.Font16Weight500
+import com.ellerix.ui.theme.font16Weight500
 import com.ellerix.ui.theme.LocalAssistantColors
 import com.ellerix.ui.theme.fontFamily
 import java.time.LocalDate
@@ -102,7 +102,7 @@ private fun BirthdayDialog(
     val selectedDate: MutableState<SnappedDate?> = remember {
         mutableStateOf(null)
     }
-    BottomDialog(onCancel = onCancel) {
+    BottomDialog(onDismissRequest = onCancel) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -127,7 +127,7 @@ private fun BirthdayDialog(
                     Text(
                         text = stringResource(id = R.string.cancel),
                         color = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.6f),
-                        style = Font16Weight500,
+                        style = font16Weight500,
                     )
                 }
                 Box(
@@ -145,7 +145,7 @@ private fun BirthdayDialog(
                     Text(
                         text = stringResource(id = R.string.save),
                         color = LocalAssistantColors.current.primary,
-                        style = Font16Weight500,
+                        style = font16Weight500,
                     )
                 }
             }

@@ -36,7 +36,7 @@ class ChangeBirthdayViewModel @Inject constructor(
         viewModelScope.launch {
             val result = accountRepository.updateBirthday(birthday = birthday)
             // Only failure is reported, as a network error toast; on success nothing happens here.
-            if (!result.isSuccess()) {
+            if (!result.isSuccess) {
                 showToast(R.string.network_error)
                 return@launch
             }

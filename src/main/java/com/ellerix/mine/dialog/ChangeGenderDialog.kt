@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ellerix.mine.R
 import com.ellerix.ui.component.BottomDialog
-import com.ellerix.ui.theme.localAssistantColors
+import com.ellerix.ui.theme.LocalAssistantColors
 
 @Composable
 fun ChangeGenderDialog(
@@ -53,7 +53,7 @@ private fun GenderDialog(
             modifier = Modifier
                 .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
                 .fillMaxWidth()
-                .background(localAssistantColors.current.white)
+                .background(LocalAssistantColors.current.white)
                 .navigationBarsPadding(), verticalArrangement = Arrangement.Top
         ) {
             // Gender codes: "0" unspecified, "1" male, "2" female
@@ -77,7 +77,7 @@ private fun GenderItem(value: String, onSelect: (String) -> Unit) {
     ) {
         Text(
             value,
-            color = localAssistantColors.current.primaryBlack,
+            color = LocalAssistantColors.current.primaryBlack,
             fontSize = 16.sp,
             fontWeight = FontWeight.W500,
             lineHeight = 24.sp

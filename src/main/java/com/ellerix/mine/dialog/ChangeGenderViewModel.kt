@@ -20,7 +20,7 @@ class ChangeGenderViewModel @Inject constructor(
             val result = accountRepository.updateGender(gender, genderCode)
             // Only failure is reported here; on success nothing is shown, and no UI state is
             // exposed for the new gender.
-            if (result.isSuccess().not()) {
+            if (result.isSuccess.not()) {
                 showToast(R.string.network_error)
             }
         }

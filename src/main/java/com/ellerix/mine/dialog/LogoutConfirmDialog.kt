@@ -14,11 +14,11 @@ fun LogoutConfirmDialog(
     onLogOut: () -> Unit = {}
 ) {
     AssistantDialogContent(
-        content = { Text(text = stringResource(id = R.string.logout_assistant_tip)) },
-        cancelLabel = stringResource(id = R.string.cancel),
-        onCancelClick = onBack,
-        confirmLabel = stringResource(id = R.string.yes),
-        onConfirmClick = {
+        content = { Text(text = stringResource(id = R.string.are_you_sure_want_to_log_out)) },
+        cancelText = stringResource(id = R.string.cancel),
+        onCancel = onBack,
+        confirmText = stringResource(id = R.string.yes),
+        onConfirm = {
             viewModel.logOut()
             onLogOut.invoke()
         },

@@ -31,7 +31,7 @@ import com.ellerix.ui.component.BottomDialog
 import com.ellerix.ui.component.wheel.WheelPicker
 import com.ellerix.ui.component.wheel.WheelPickerDefaults
 import com.ellerix.ui.theme.font16Weight500
-import com.ellerix.ui.theme.localAssistantColors
+import com.ellerix.ui.theme.LocalAssistantColors
 
 /**
  * Order sets both the wheel rows and the indices stored in the selection; reordering changes which
@@ -81,7 +81,7 @@ fun SelectProblemTypeDialog(
             Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
-                .background(localAssistantColors.current.white)
+                .background(LocalAssistantColors.current.white)
                 .navigationBarsPadding()
         ) {
             Row(
@@ -100,7 +100,7 @@ fun SelectProblemTypeDialog(
                 ) {
                     Text(
                         text = stringResource(id = R.string.cancel),
-                        color = localAssistantColors.current.primaryBlack.copy(alpha = 0.6f),
+                        color = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.6f),
                         style = font16Weight500
                     )
                 }
@@ -117,7 +117,7 @@ fun SelectProblemTypeDialog(
                 ) {
                     Text(
                         text = stringResource(id = R.string.save),
-                        color = localAssistantColors.current.primary,
+                        color = LocalAssistantColors.current.primary,
                         style = font16Weight500
                     )
                 }
@@ -132,7 +132,7 @@ fun SelectProblemTypeDialog(
                 rowCount = 5,
                 size = DpSize(331.dp, 190.dp),
                 selectorProperties = WheelPickerDefaults.selectorProperties(
-                    color = localAssistantColors.current.weakView,
+                    color = LocalAssistantColors.current.weakView,
                     shape = RoundedCornerShape(4.dp),
                     border = null,
                 ),

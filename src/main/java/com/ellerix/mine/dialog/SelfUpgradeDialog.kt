@@ -31,6 +31,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.ellerix.data.model.VersionBean
 import com.ellerix.mine.R
 import com.ellerix.ui.component.CustomButton
 import com.ellerix.ui.component.RoundLinearProgressIndicator
@@ -234,7 +235,7 @@ private fun PreviewInit() {
     Dialog(onDismissRequest = { }) {
         SelfUpgradeDialogContent(
             state = SelfUpgradeUIState(
-                versionBean = SelfUpgradeViewModel.testVersion()
+                versionBean = VersionBean.Default
             )
         )
     }
@@ -247,7 +248,7 @@ private fun PreviewLoading() {
         SelfUpgradeDialogContent(
             state = SelfUpgradeUIState(
                 action = Action.Downloading(50),
-                versionBean = SelfUpgradeViewModel.testVersion()
+                versionBean = VersionBean.Default
             )
         )
     }
@@ -260,7 +261,7 @@ private fun PreviewFail() {
         SelfUpgradeDialogContent(
             state = SelfUpgradeUIState(
                 action =Action.DownloadFail,
-                versionBean = SelfUpgradeViewModel.testVersion()
+                versionBean = VersionBean.Default
             )
         )
     }

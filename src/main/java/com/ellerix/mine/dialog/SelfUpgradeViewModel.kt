@@ -2,6 +2,7 @@ package com.ellerix.mine.dialog
 
 import android.app.Application
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.alibaba.fastjson.JSON
@@ -51,7 +52,7 @@ class SelfUpgradeViewModel @Inject constructor(
         // This receiver is registered on the application context, so it outlives the screen unless
         // onCleared unregisters it.
         val filter = IntentFilter("com.ellerix.assistant.SESSION_API_PACKAGE_INSTALLED")
-        context.registerReceiver(receiver, filter)
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     fun goGoogleMarket() {

@@ -45,7 +45,7 @@ import com.ellerix.ui.component.ErrorPage
 import com.ellerix.ui.component.WholeLoadingDialog
 import com.ellerix.ui.showToast
 import com.ellerix.ui.theme.font14Weight400
-import com.ellerix.ui.theme.localAssistantColors
+import com.ellerix.ui.theme.LocalAssistantColors
 
 @Composable
 fun ChangeCountryRoute(
@@ -107,25 +107,25 @@ private fun ChangeCountryScreen(
 
 
     Scaffold(
-        modifier = clickOutsizeLoseFocus(modifier),
+        modifier = modifier.clickOutsizeLoseFocus(),
         topBar = {
             ChangeTitleToolBar(
                 stringResource(id = R.string.country),
                 modifier = Modifier.statusBarsPadding(),
-                saveEnabled = !state.commitLoading && selectCountryCode.isNotEmpty(),
+                enabled = !state.commitLoading && selectCountryCode.isNotEmpty(),
                 onCancel = onCancel,
                 onSave = {
                     onSave(selectCountry, selectCountryCode)
                 })
         },
-        containerColor = localAssistantColors.current.white,
+        containerColor = LocalAssistantColors.current.white,
         content = { innerPadding ->
 
             Box(modifier = Modifier.padding(innerPadding)) {
 
                 when (val loadCountryUIState = state.loadCountryUIState) {
                     is LoadCountryUIState.Error -> {
-                        ErrorPage(showRetry = true, modifier = Modifier.fillMaxSize(), onRetry = onRetry)
+                        ErrorPage(enabled = true, modifier = Modifier.fillMaxSize(), onRetry = onRetry)
                     }
 
                     is LoadCountryUIState.Success -> {
@@ -243,7 +243,7 @@ internal fun CountryItem(
                 .weight(1f)) {
                 Text(
                     text = country.title,
-                    color = localAssistantColors.current.primaryBlack,
+                    color = LocalAssistantColors.current.primaryBlack,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = font14Weight400,
@@ -277,7 +277,7 @@ private fun CountrySearch(
             .padding(horizontal = 22.dp)
             .fillMaxWidth()
             .height(80.dp)
-            .background(localAssistantColors.current.white),
+            .background(LocalAssistantColors.current.white),
         contentAlignment = Alignment.Center
     ) {
         CustomTextField(
@@ -287,9 +287,9 @@ private fun CountrySearch(
                 .fillMaxWidth()
                 .height(56.dp),
             enabled,
-            leftDrawable = {
+            leadingIcon = {
                 Icon(
-                    painter = painterResource(id = R.drawable.ic_search),
+                    painter = painterResource(id = R.drawable.ic_country_search),
                     contentDescription = null,
                     tint = Color(0xFFACACAC),
                     modifier = Modifier
@@ -298,6 +298,6 @@ private fun CountrySearch(
                 )
             },
             // search input is cut to at most 50 characters
-            valueChanged = { onSearch(if (it.length > 50) it.substring(0, 50) else it) })
+            onValueChange = { onSearch(if (it.length > 50) it.substring(0, 50) else it) })
     }
 }

@@ -56,7 +56,7 @@ class ChangeCountryViewModel @Inject constructor(
             // Cleared before the event is emitted, so the spinner stops even while emit waits for
             // a collector.
             _state.update { it.copy(commitLoading = false) }
-            if (api.isSuccess()) {
+            if (api.isSuccess) {
                 _event.emit(ChangeCountryEvent.ChangeSuccess)
             } else {
                 _event.emit(ChangeCountryEvent.ChangeFail)
@@ -70,7 +70,7 @@ class ChangeCountryViewModel @Inject constructor(
                 it.copy(loadCountryUIState = LoadCountryUIState.Loading)
             }
             val api = accountRepository.loadCountryList()
-            if (api.isSuccess()) {
+            if (api.isSuccess) {
                 _state.update {
                     it.copy(
                         loadCountryUIState = LoadCountryUIState.Success(

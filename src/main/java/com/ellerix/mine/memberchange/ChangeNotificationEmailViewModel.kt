@@ -27,7 +27,7 @@ class ChangeNotificationEmailViewModel @Inject constructor(private val accountRe
 
     private val lastTimeFlow: Flow<Long> = context.lastChangeNoticeEmailTimeFlow()
 
-    private val memberFlow: Flow<MemberBean?> = accountRepository.getMemberFlow()
+    private val memberFlow: Flow<MemberBean?> = accountRepository.memberFlow
 
     private val _state = MutableStateFlow(ChangeNotificationEmailUIState())
 
@@ -46,10 +46,10 @@ class ChangeNotificationEmailViewModel @Inject constructor(private val accountRe
         viewModelScope.launch {
             // The flag is set before the request and cleared right after it, whatever the result,
             // so the UI leaves the loading state before the outcome event arrives.
-            _state.update { it.copy(commitLoading = true) }
+            _state.update { it.copy(isCommitting = true) }
             val result = accountRepository.updateNoticeEmail(email, code)
-            _state.update { it.copy(commitLoading = false) }
-            if (result.isSuccess()) {
+            _state.update { it.copy(isCommitting = false) }
+            if (result.isSuccess) {
                 _event.emit(ChangeNotificationEmailEvent.CommitSuccess)
             } else if (result.code == 421) {
                 _event.emit(ChangeNotificationEmailEvent.VerificationCodeInvalid)
@@ -62,18 +62,18 @@ class ChangeNotificationEmailViewModel @Inject constructor(private val accountRe
 
     fun getCode(email: String, noticeEmail: String) {
         viewModelScope.launch {
-            _state.update { it.copy(getCodeLoading = true) }
+            _state.update { it.copy(isGetLoading = true) }
             val result =
                 accountRepository.sendVerificationCode(
                     email,
                     VerificationCode.UPDATE_NOTICE_EMAIL,
                     noticeEmail
                 )
-            _state.update { it.copy(getCodeLoading = false) }
-            if (result.isSuccess()) {
+            _state.update { it.copy(isGetLoading = false) }
+            if (result.isSuccess) {
                 // The time is stored only after a successful send, in epoch milliseconds, so
                 // getLastTimeFlow reflects the last code actually sent, not the last attempt.
-                context.saveChangeNoticeEmailTime(System.currentTimeMillis())
+                saveChangeNoticeEmailTime(context, System.currentTimeMillis())
                 _event.emit(ChangeNotificationEmailEvent.SendVerificationSuccess)
             } else {
                 // The server message is passed on as is for the UI to show.

@@ -105,8 +105,8 @@ private fun ChangeValueScreen(
                 title = title,
                 modifier = Modifier.statusBarsPadding(),
                 enabled = !state.commitLoading && value.isNotEmpty(),
-                cancel = onCancel,
-                save = onSave
+                onCancel = onCancel,
+                onSave = onSave
             )
         },
         containerColor = LocalAssistantColors.current.white
@@ -181,13 +181,16 @@ private fun MultiTextField(
     ) {
         // Every indicator colour is transparent so the rounded border and background of the Box
         // stand in for the default underline.
-        val colors = TextFieldDefaults.textFieldColors(
-            containerColor = Color.Transparent,
+        val colors = TextFieldDefaults.colors(
+            focusedContainerColor = Color.Transparent,
+            unfocusedContainerColor = Color.Transparent,
+            disabledContainerColor = Color.Transparent,
             focusedIndicatorColor = Color.Transparent,
             unfocusedIndicatorColor = Color.Transparent,
             disabledIndicatorColor = Color.Transparent,
             errorIndicatorColor = Color.Transparent,
-            placeholderColor = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.3f),
+            focusedPlaceholderColor = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.3f),
+            unfocusedPlaceholderColor = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.3f),
             disabledPlaceholderColor = Color(0xFF1E173D).copy(alpha = 0.3f),
         )
         TextField(

@@ -36,7 +36,7 @@ class ChangeValueViewModel @Inject constructor(
      * Taken straight from the repository, so member changes after an update arrive here rather
      * than through state.
      */
-    val memberFlow: Flow<MemberBean> = accountRepository.getMemberFlow()
+    val memberFlow: Flow<MemberBean?> = accountRepository.memberFlow
 
     fun changeFirstName(value: String) {
         changeValue(value, accountRepository::updateFirstName)

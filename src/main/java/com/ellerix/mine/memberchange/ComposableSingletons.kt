@@ -12,7 +12,7 @@ import com.ellerix.mine.R
  * Holds the search icon as a single lambda instance, so the same composable is reused instead of
  * being rebuilt at every call.
  */
-object `ComposableSingletons$ChangeCountryScreenKt` {
+object ComposableSingletonsChangeCountryScreenKt {
 
     // Country search icon, 24dp
     internal val lambda_1: @Composable () -> Unit = {

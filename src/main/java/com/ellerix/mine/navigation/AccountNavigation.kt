@@ -27,7 +27,7 @@ fun NavGraphBuilder.accountSignupScreen(
     composable(signupRoute) {
         SignupRoute(
             modifier,
-            onLogin = onLogin,
+            onSwitchLogin = onLogin,
             onSignupSuccess = onSignupSuccess,
             onBack = onBack,
             onPrivacy = onPrivacy,
@@ -64,7 +64,7 @@ fun NavGraphBuilder.accountLoginScreen(
         LoginRoute(
             defaultEmail,
             modifier,
-            onSignup = onSignup,
+            onSignUp = onSignup,
             onForgetPassword = onForgetPassword,
             onBack = onBack,
             onLoginSuccess = onBack,
@@ -91,8 +91,8 @@ fun NavGraphBuilder.loginSqueezeOutDialog(onConfirm: () -> Unit){
     dialog (loginSqueezeOutRoute){
         CommonDialogContent(
             content = { Text(text = stringResource(R.string.login_squeeze_out)) },
-            positiveButtonTitle = { Text(text = stringResource(R.string.confirm)) },
-            onPositiveClick = onConfirm
+            confirm = { Text(text = stringResource(R.string.confirm)) },
+            onConfirm = onConfirm
         )
     }
 }

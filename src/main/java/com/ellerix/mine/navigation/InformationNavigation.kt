@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalAnimationApi::class)
+
 package com.ellerix.mine.navigation
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
@@ -73,7 +76,7 @@ fun NavGraphBuilder.changeCountryScreen(
     ){
         ChangeCountryRoute(
             modifier = Modifier.fillMaxSize(),
-            onBack = onBack
+            onCancel = onBack
         )
     }
 }
@@ -95,8 +98,8 @@ fun NavGraphBuilder.changeValueScreen(
         val changeType = checkNotNull(backStackEntry.arguments?.getString("changeType"))
         ChangeValueRoute(
             modifier = Modifier.fillMaxSize(),
-            onBack = onBack,
-            changeType = changeType
+            onCancel = onBack,
+            type = changeType
         )
     }
 }
@@ -168,7 +171,7 @@ fun NavGraphBuilder.cancelAccountConfirmWhenSubscriptionDialog(
         }
         CancelAccountConfirmWhenSubscriptionDialog(
             email = email,
-            onBack = onBack
+            onCancel = onBack
         )
     }
 }

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalAnimationApi::class)
+
 package com.ellerix.mine.navigation
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.DialogProperties
@@ -153,7 +156,7 @@ fun NavGraphBuilder.forgetPasswordScreen(onBack: () -> Unit, goLoginPage: (Strin
             modifier = Modifier
                 .fillMaxSize(),
             onBack = onBack,
-            onResetSuccess = { successEmail ->
+            onResetPasswordSuccess = { successEmail ->
                 goLoginPage(successEmail)
                 showToast(R.string.the_password_has_been_reset_successfully)
             }
@@ -221,15 +224,15 @@ fun NavGraphBuilder.informationGraph(
         changeValueScreen(onBack = onBack)
         changeCountryScreen(onBack = onBack)
         changeNotificationEmailScreen(onBack = onBack)
-        cancelAccountScreen(onBack = onBack, onSuccess = onCancelAccountSuccess)
+        cancelAccountScreen(onBack = onBack, onCancelAccountSuccess = onCancelAccountSuccess)
         cancelAccountResultScreen(onBack = onBack)
         // Cancelling the dialog reuses onBack, so dismissing it pops like any other back action in
         // this graph.
-        logoutConfirmDialog(onCancel = onBack, onConfirm = onLogOut)
+        logoutConfirmDialog(onBack = onBack, onLogOut = onLogOut)
         cancelAccountConfirmWhenSubscriptionDialog(onBack = onBack)
         // Confirming leads into the same account-cancel flow as the information screen's direct
         // entry.
-        cancelAccountConfirmWhenHasPermission(onBack = onBack, onConfirm = onEnterCancelAccount)
+        cancelAccountConfirmWhenHasPermission(onBack = onBack, onEnterCancelAccount = onEnterCancelAccount)
     }
 }
 
@@ -245,7 +248,7 @@ fun NavGraphBuilder.selfUpgradeDialog(
         )
     ) {
         SelfUpgradeDialog(
-            onUpgradeEvent = {
+            onBack = {
                 onBack()
                 FirebaseAnalyticsHelper.logEvent("about", "update_close", "点击更新弹窗的关闭按钮")
             }

@@ -59,7 +59,7 @@ import com.ellerix.ui.component.CustomButton
 import com.ellerix.ui.component.CustomTextField
 import com.ellerix.ui.helper.jumpGoogleSubscription
 import com.ellerix.ui.theme.font12Weight400
-import com.ellerix.ui.theme.localAssistantColors
+import com.ellerix.ui.theme.LocalAssistantColors
 
 @Composable
 fun BenefitsDialogHost(
@@ -151,9 +151,9 @@ private fun BenefitsVerificationCode(
             trailingIcon = {
                 CountdownText(
                     lastGetCodeTime = lastGetCodeTime,
-                    canCancel = !canceling,
-                    isLoading = isGetLoading,
-                    onGetClick = onGetCode,
+                    enabled = !canceling,
+                    loading = isGetLoading,
+                    onGetCode = onGetCode,
                 )
             },
             onValueChange = { onChangeCode(if (it.length > 6) it.substring(0, 6) else it) }
@@ -170,7 +170,7 @@ private fun BenefitsVerificationCode(
             if (codeTip.isNotEmpty()) {
                 Text(
                     text = codeTip,
-                    color = localAssistantColors.current.assist2,
+                    color = LocalAssistantColors.current.assist2,
                     style = font12Weight400
                 )
             }
@@ -236,12 +236,12 @@ private fun CancelPermissionDialog(
 @Composable
 private fun PermissionSelectorDialog(show: Boolean, onClose: () -> Unit, onConfirm: ()->Unit) {
     if (show) {
-        BottomDialog(onClose = onClose) {
+        BottomDialog(onDismissRequest = onClose) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
-                    .background(localAssistantColors.current.white)
+                    .background(LocalAssistantColors.current.white)
                     .navigationBarsPadding(),
                 verticalArrangement = Arrangement.Top,
             ) {
@@ -254,7 +254,7 @@ private fun PermissionSelectorDialog(show: Boolean, onClose: () -> Unit, onConfi
                     .height(56.dp), contentAlignment = Alignment.Center) {
                     Text(
                         text = stringResource(R.string.cancel_subscription),
-                        color = localAssistantColors.current.primaryBlack,
+                        color = LocalAssistantColors.current.primaryBlack,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.W500,
                         lineHeight = 24.sp
@@ -269,7 +269,7 @@ private fun PermissionSelectorDialog(show: Boolean, onClose: () -> Unit, onConfi
                     .height(56.dp), contentAlignment = Alignment.Center) {
                     Text(
                         text = stringResource(R.string.close),
-                        color = localAssistantColors.current.primaryBlack,
+                        color = LocalAssistantColors.current.primaryBlack,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.W500,
                         lineHeight = 24.sp
@@ -286,7 +286,7 @@ private fun CancelSubscriptionTitleProvider(block: @Composable () -> Unit) {
     // style of its own.
     CompositionLocalProvider(
         LocalTextStyle provides TextStyle(
-            color = localAssistantColors.current.primaryBlack,
+            color = LocalAssistantColors.current.primaryBlack,
             fontSize = 16.sp,
             fontWeight = FontWeight.W500,
             textAlign = TextAlign.Center,
@@ -305,7 +305,7 @@ fun CancelSubscriptionDescProvider(block: @Composable () -> Unit) {
     // LocalTextStyle.
     CompositionLocalProvider(
         LocalTextStyle provides TextStyle(
-            color = localAssistantColors.current.primaryBlack.copy(alpha = .6f),
+            color = LocalAssistantColors.current.primaryBlack.copy(alpha = .6f),
             fontSize = 14.sp,
             fontWeight = FontWeight.W400,
             textAlign = TextAlign.Center,
@@ -316,6 +316,11 @@ fun CancelSubscriptionDescProvider(block: @Composable () -> Unit) {
             block()
         }
     }
+}
+
+@Composable
+private fun CancelSubscriptionDialogDesc(email: String) {
+    Text(text = stringResource(R.string.cancel_subscription_icart_tips_parameter, email))
 }
 
 @Composable
@@ -377,7 +382,7 @@ private fun CancelSubscriptionDialog(
                 CustomButton(
                     text = stringResource(R.string.cancel_subscription_now),
                     modifier = Modifier.fillMaxSize(),
-                    isLoading = canceling,
+                    loading = canceling,
                     enabled = code.length == 6,
                 ) {
                     // Focus is cleared before confirming so the lose-focus handler runs now and
@@ -393,15 +398,15 @@ private fun CancelSubscriptionDialog(
 @Composable
 private fun ExcludeItemSelectDialog(bean: ExcludeDataBean, onConfirm: (Int) -> Unit, onCancel: () -> Unit) {
     // Index 0 is preselected, so confirming without a tap buys the first item.
-    var selected by remember { mutableStateOf(0) }
-    BottomDialog(onClose = {
+    val selected = remember { mutableStateOf(0) }
+    BottomDialog(onDismissRequest = {
         onCancel()
     }) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    localAssistantColors.current.white,
+                    LocalAssistantColors.current.white,
                     RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
                 )
                 .navigationBarsPadding(),
@@ -414,25 +419,28 @@ private fun ExcludeItemSelectDialog(bean: ExcludeDataBean, onConfirm: (Int) -> U
                 verticalArrangement = Arrangement.spacedBy(21.dp),
                 horizontalArrangement = Arrangement.spacedBy(21.dp),
             ) {
-                ExcludeItemGridContent(bean, selected) { selected = it }
+                val itemContent = IndexedItemContent(bean.buyList, selected)
+                items(count = bean.buyList.size, contentType = IndexedItemContentType(bean.buyList)) {
+                    itemContent(this, it)
+                }
             }
 
             AssistantDivider()
             Button(
-                onClick = { onConfirm(selected) },
+                onClick = ConfirmSelectionClick(onConfirm, selected),
                 modifier = Modifier
                     .padding(horizontal = 22.dp, vertical = 8.dp)
                     .fillMaxWidth()
                     .height(48.dp),
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = localAssistantColors.current.assist3,
-                    contentColor = localAssistantColors.current.primaryBlack.copy(.8f),
-                    disabledContainerColor = localAssistantColors.current.assist3.copy(.3f),
-                    disabledContentColor = localAssistantColors.current.primaryBlack.copy(.24f),
+                    containerColor = LocalAssistantColors.current.assist3,
+                    contentColor = LocalAssistantColors.current.primaryBlack.copy(.8f),
+                    disabledContainerColor = LocalAssistantColors.current.assist3.copy(.3f),
+                    disabledContentColor = LocalAssistantColors.current.primaryBlack.copy(.24f),
                 )
             ) {
-                ExcludeItemConfirmContent(bean, selected)
+                ExcludeItemSelectButtonText(bean, selected)(this)
             }
         }
     }
@@ -445,15 +453,15 @@ private fun IncrementServiceItemSelectDialog(
     onCancel: () -> Unit
 ) {
     // Index 0 is preselected, so confirming without a tap buys the first item.
-    var selected by remember { mutableStateOf(0) }
-    BottomDialog(onClose = {
+    val selected = remember { mutableStateOf(0) }
+    BottomDialog(onDismissRequest = {
         onCancel()
     }) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    localAssistantColors.current.white,
+                    LocalAssistantColors.current.white,
                     RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
                 )
                 .navigationBarsPadding(),
@@ -465,26 +473,25 @@ private fun IncrementServiceItemSelectDialog(
                 contentPadding = PaddingValues(horizontal = 22.dp, vertical = 30.dp),
                 verticalArrangement = Arrangement.spacedBy(21.dp),
                 horizontalArrangement = Arrangement.spacedBy(21.dp),
-            ) {
-                IncrementServiceItemGridContent(bean, selected) { selected = it }
-            }
+                content = IncrementServiceItemsGrid(bean, selected)
+            )
 
             AssistantDivider()
             Button(
-                onClick = { onConfirm(selected) },
+                onClick = ConfirmSelectionClick(onConfirm, selected),
                 modifier = Modifier
                     .padding(horizontal = 22.dp, vertical = 8.dp)
                     .fillMaxWidth()
                     .height(48.dp),
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = localAssistantColors.current.assist3,
-                    contentColor = localAssistantColors.current.primaryBlack.copy(.8f),
-                    disabledContainerColor = localAssistantColors.current.assist3.copy(.3f),
-                    disabledContentColor = localAssistantColors.current.primaryBlack.copy(.24f),
+                    containerColor = LocalAssistantColors.current.assist3,
+                    contentColor = LocalAssistantColors.current.primaryBlack.copy(.8f),
+                    disabledContainerColor = LocalAssistantColors.current.assist3.copy(.3f),
+                    disabledContentColor = LocalAssistantColors.current.primaryBlack.copy(.24f),
                 )
             ) {
-                IncrementServiceItemConfirmContent(bean, selected)
+                IncrementServiceConfirmText(bean, selected)(this)
             }
         }
     }
@@ -495,16 +502,16 @@ private fun CancelSubscriptionTipDialogWithGoogle(onCancel: () -> Unit) {
     val context = LocalContext.current
     AssistantDialog(
         title = { Text(text = stringResource(R.string.cancel_subscription)) },
-        negativeText = stringResource(R.string.ok),
-        positiveText = stringResource(R.string.go_to_google_play),
-        onPositive = {
+        cancelText = stringResource(R.string.ok),
+        confirmText = stringResource(R.string.go_to_google_play),
+        onConfirm = {
             onCancel()
             jumpGoogleSubscription(context)
         },
-        onNegative = onCancel,
-        onDismiss = onCancel
+        onCancel = onCancel,
+        onDismissRequest = onCancel
     ) {
-        Text(text = stringResource(R.string.cancel_subscription_tip_with_google))
+        Text(text = stringResource(R.string.cancel_subscription_google_tips))
     }
 }
 
@@ -514,11 +521,11 @@ private fun CancelSubscriptionTipDialogWithApple(onCancel: () -> Unit) {
     // only told what to do.
     AssistantDialog(
         title = { Text(text = stringResource(R.string.cancel_subscription)) },
-        negativeText = stringResource(R.string.ok),
-        onNegative = onCancel,
-        onDismiss = onCancel
+        cancelText = stringResource(R.string.ok),
+        onCancel = onCancel,
+        onDismissRequest = onCancel
     ) {
-        Text(text = stringResource(R.string.cancel_subscription_tip_with_apple))
+        Text(text = stringResource(R.string.cancel_subscription_apple_tips))
     }
 }
 
@@ -528,11 +535,11 @@ private fun CancelSubscriptionSuccessDialog(show: Boolean, onCancel: () -> Unit)
     if (show) {
         AssistantDialog(
             title = { Text(text = stringResource(R.string.cancel_subscription)) },
-            negativeText = stringResource(R.string.ok),
-            onNegative = onCancel,
-            onDismiss = onCancel
+            cancelText = stringResource(R.string.ok),
+            onCancel = onCancel,
+            onDismissRequest = onCancel
         ) {
-            Text(text = stringResource(R.string.cancel_provide_success))
+            Text(text = stringResource(R.string.the_auto_subscription_of_your_order_has_been_canceled_successfully))
         }
     }
 }
@@ -541,5 +548,5 @@ private fun CancelSubscriptionSuccessDialog(show: Boolean, onCancel: () -> Unit)
  * Composed so the theme colour is read from the composition where the modifier is used.
  */
 fun Modifier.cancelSubscriptionBackground(): Modifier = this.composed {
-    background(localAssistantColors.current.white, RoundedCornerShape(16.dp))
+    background(LocalAssistantColors.current.white, RoundedCornerShape(16.dp))
 }

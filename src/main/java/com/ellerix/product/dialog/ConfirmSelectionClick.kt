@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Confirm action reporting the currently selected index to onConfirm.
  */
-private class ConfirmSelectionClick(
+internal class ConfirmSelectionClick(
     private val onConfirm: (Int) -> Unit,
     private val selected: MutableState<Int>
 ) :

@@ -13,12 +13,12 @@ import com.ellerix.ui.theme.font16Weight500
  * Button label for the exclude dialog, showing the price of the entry in exclude.buyList at the
  * selected index.
  */
-private class ExcludeItemSelectButtonText(
+internal class ExcludeItemSelectButtonText(
     private val exclude: ExcludeDataBean,
     private val selected: MutableState<Int>
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // An out-of-range selection, such as -1 or an index past the list end, yields an empty
         // price instead of throwing.
         val actualPriceText = exclude.buyList.getOrNull(selected.value)?.actualPriceText ?: ""

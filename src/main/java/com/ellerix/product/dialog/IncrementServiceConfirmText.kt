@@ -12,12 +12,12 @@ import com.ellerix.ui.theme.font16Weight500
 /**
  * Confirm button label showing the price of the selected entry in selfDataBean.buyList.
  */
-private class IncrementServiceConfirmText(
+internal class IncrementServiceConfirmText(
     private val selfDataBean: SelfDataBean,
     private val selected: MutableState<Int>
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // A null buyList or an out-of-range selection both give an empty price string.
         val actualPriceText =
             selfDataBean.buyList?.getOrNull(selected.value)?.actualPriceText ?: ""

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Click handler that makes this item's index the selected one.
  */
-private class IncrementServiceItemClick(
+internal class IncrementServiceItemClick(
     private val index: Int,
     private val selected: MutableState<Int>
 ) : () -> Unit {

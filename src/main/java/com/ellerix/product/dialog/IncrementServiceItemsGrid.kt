@@ -7,20 +7,20 @@ import com.ellerix.membership.api.bean.SelfDataBean
 /**
  * Fills the grid with one cell per entry of selfDataBean.buyList.
  */
-private class IncrementServiceItemsGrid(
+internal class IncrementServiceItemsGrid(
     private val selfDataBean: SelfDataBean,
     private val selected: MutableState<Int>,
-) : LazyGridScope.() -> Unit {
+) : (LazyGridScope) -> Unit {
     override fun invoke(lazyGrid: LazyGridScope) {
         // A null buyList produces an empty grid instead of failing.
         val items = selfDataBean.buyList ?: emptyList()
+        val itemContent = IndexedItemContent(items, selected)
         lazyGrid.items(
             count = items.size,
             key = null,
             span = null,
-            contentType = IndexedItemContentType(items),
-            itemContent = IndexedItemContent(items, selected)
-        )
+            contentType = IndexedItemContentType(items)
+        ) { itemContent(this, it) }
     }
 
 }

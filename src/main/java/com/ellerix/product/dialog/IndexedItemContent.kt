@@ -19,18 +19,18 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.ellerix.membership.api.bean.BuyBean
 import com.ellerix.ui.theme.font16Weight700
-import com.ellerix.ui.theme.localAssistantColors
+import com.ellerix.ui.theme.LocalAssistantColors
 
 /**
  * Grid cell for one buy item: tinted background, animated border and coloured label when its index
  * equals selected.
  */
-private class IndexedItemContent(
+internal class IndexedItemContent(
     val items: List<BuyBean>,
     val selected: MutableState<Int>
-) : @Composable LazyGridItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyGridItemScope,
         index: Int
     ) {
@@ -52,14 +52,14 @@ private class IndexedItemContent(
                     if (selected.value == index) {
                         // Selected cells use the primary colour at 12% alpha; the border alpha
                         // animates separately, so background and border change at different rates.
-                        localAssistantColors.current.primary.copy(alpha = 0.12f)
+                        LocalAssistantColors.current.primary.copy(alpha = 0.12f)
                     } else {
-                        localAssistantColors.current.weakView
+                        LocalAssistantColors.current.weakView
                     }
                 )
                 .border(
                     1.dp,
-                    localAssistantColors.current.primary.copy(alpha = alpha),
+                    LocalAssistantColors.current.primary.copy(alpha = alpha),
                     RoundedCornerShape(8.dp)
                 ),
             contentAlignment = Alignment.Center
@@ -68,9 +68,9 @@ private class IndexedItemContent(
                 text = item.funcName,
                 color = if (selected.value == index) {
                     // Label colour switches instantly while the border animates.
-                    localAssistantColors.current.primary
+                    LocalAssistantColors.current.primary
                 } else {
-                    localAssistantColors.current.primaryBlack
+                    LocalAssistantColors.current.primaryBlack
                 },
                 style = font16Weight700
             )

@@ -5,7 +5,7 @@ import com.ellerix.membership.api.bean.BuyBean
 /**
  * Content type lambda; every item gets the same null type.
  */
-private class IndexedItemContentType(
+internal class IndexedItemContentType(
     private val items: List<BuyBean>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

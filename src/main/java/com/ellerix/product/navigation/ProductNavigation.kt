@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalAnimationApi::class)
+
 package com.ellerix.product.navigation
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
@@ -102,9 +105,9 @@ fun NavController.navigateToBenefits(
     // The analytics event is logged before navigating, so it is recorded even if navigation throws
     // for an unmatched route.
     FirebaseAnalyticsHelper.logEvent(
-        firebaseEventName = "product_details",
-        actionLabel = "view_my_rights",
-        elementName = "点击权益弹窗”View My Rights“按钮"
+        event = "product_details",
+        key = "view_my_rights",
+        value = "点击权益弹窗”View My Rights“按钮"
     )
     // productName defaults to "ellerix" so the {productName} segment is never empty when callers
     // omit it.

@@ -35,7 +35,7 @@ class GAClient(
    */
   private fun onInstallReferrerResponse(referrerClient: InstallReferrerClient) {
     try {
-      val referrerUrl = referrerClient.b().installReferrer
+      val referrerUrl = referrerClient.installReferrer.installReferrer
       log("referrerUrl:${url2JsonObject(referrerUrl)}")
       callBack?.invoke(
         ElleRixTrack.ResponseCode.INFO,
@@ -43,7 +43,7 @@ class GAClient(
       )
       trackInstallReferrer(referrerUrl)
       saveReferrer(referrerUrl)
-      referrerClient.a()
+      referrerClient.endConnection()
     } catch (e: RemoteException) {
       callBack?.invoke(
         ElleRixTrack.ResponseCode.FAILURE,
@@ -102,8 +102,8 @@ class GAClient(
       )
       return
     }
-    val referrerClient = InstallReferrerClient.Builder(context).a()
-    referrerClient.c(object : InstallReferrerStateListener {
+    val referrerClient = InstallReferrerClient.newBuilder(context).build()
+    referrerClient.startConnection(object : InstallReferrerStateListener {
       override fun onInstallReferrerSetupFinished(responseCode: Int) {
         log("onInstallReferrerSetupFinished:$responseCode")
         callBack?.invoke(

@@ -6,10 +6,11 @@ import android.graphics.Point
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.WindowManager
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import com.alibaba.fastjson.JSON
 import com.ellerix.track.bean.SourceInfoBean
 import com.ellerix.track.bean.TrackDataBean
+import com.meltevel.android.httpclient.useServerOrigin
 import java.math.BigDecimal
 import java.util.TimeZone
 import kotlin.math.roundToInt
@@ -74,7 +75,7 @@ class ElleRixTrackClient(val context: Context) {
    */
   private fun initOkHttpClient() {
     if (okHttpClient == null) {
-      okHttpClient = OkHttpClient()
+      okHttpClient = OkHttpClient.Builder().useServerOrigin().build()
     }
   }
 
@@ -82,7 +83,7 @@ class ElleRixTrackClient(val context: Context) {
    * SharedPreferences 的 Editor
    */
   private fun getDefaultSharedPreferencesEdit(): SharedPreferences.Editor {
-    val preferencesName = PreferenceManager.a(context)
+    val preferencesName = PreferenceManager.getDefaultSharedPreferencesName(context)
     return context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE).edit()
   }
 
@@ -96,14 +97,14 @@ class ElleRixTrackClient(val context: Context) {
 
 
   private fun getPreferencesSourcePid(): String {
-    val preferencesName = PreferenceManager.a(context)
+    val preferencesName = PreferenceManager.getDefaultSharedPreferencesName(context)
     return context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
       .getString(SOURCE_PID, "")
       .orEmpty()
   }
 
   private fun getPreferencesSourceCustom(): String {
-    val preferencesName = PreferenceManager.a(context)
+    val preferencesName = PreferenceManager.getDefaultSharedPreferencesName(context)
     return context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
       .getString(SOURCE_Custom, "")
       .orEmpty()
@@ -117,9 +118,9 @@ class ElleRixTrackClient(val context: Context) {
     // server.
     if (sourcePid.isNotEmpty() && sourceCustom.isNotEmpty()) {
       return SourceInfoBean(
-        p_source = sourcePid,
-        source_site = sourceCustom,
-        productKey = pid
+        sourcePid = sourcePid,
+        custom = sourceCustom,
+        pid = pid
       )
     }
     return null
@@ -154,9 +155,9 @@ class ElleRixTrackClient(val context: Context) {
         if (p_source.isNotEmpty())  {
           Log.d("LogInterceptor", "成功返回SourceInfoBean")
           return SourceInfoBean(
-            p_source = p_source,
-            source_site = source_site,
-            productKey = productKey
+            sourcePid = p_source,
+            custom = source_site,
+            pid = productKey
           )
         }
       }

@@ -9,6 +9,7 @@ import android.view.WindowManager
 import com.alibaba.fastjson.JSON
 import com.ellerix.track.ElleRixTrack
 import com.ellerix.track.bean.TrackDataBean
+import com.meltevel.android.httpclient.useServerOrigin
 import java.io.IOException
 import java.math.BigDecimal
 import java.util.TimeZone
@@ -27,7 +28,7 @@ class TrackClient(
         val okHttpBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
         val logInterceptor = MyLogInterceptor(enableDebug)
         okHttpBuilder.addInterceptor(logInterceptor)
-        okHttpBuilder.build()
+        okHttpBuilder.useServerOrigin().build()
     }
 
     private val trackSp: SharedPreferences =

@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.ellerix.ui.theme.font16Weight500
-import com.ellerix.ui.theme.localAssistantColors
+import com.ellerix.ui.theme.LocalAssistantColors
 
 /**
  * Primary-colored button whose container and content dim to 80% alpha while pressed and to 30%
@@ -46,17 +46,17 @@ fun CustomButton(
 
         colors = ButtonDefaults.buttonColors(
             containerColor = if (isPressed)
-                localAssistantColors.current.primary.copy(alpha = 0.8f)
+                LocalAssistantColors.current.primary.copy(alpha = 0.8f)
             else
-                localAssistantColors.current.primary,
+                LocalAssistantColors.current.primary,
 
             contentColor = if (isPressed)
-                localAssistantColors.current.white.copy(alpha = 0.8f)
+                LocalAssistantColors.current.white.copy(alpha = 0.8f)
             else
-                localAssistantColors.current.white,
+                LocalAssistantColors.current.white,
 
-            disabledContainerColor = localAssistantColors.current.primary.copy(alpha = 0.3f),
-            disabledContentColor = localAssistantColors.current.white.copy(alpha = 0.3f),
+            disabledContainerColor = LocalAssistantColors.current.primary.copy(alpha = 0.3f),
+            disabledContentColor = LocalAssistantColors.current.white.copy(alpha = 0.3f),
         ),
 
         interactionSource = interactionSource,
@@ -69,7 +69,7 @@ fun CustomButton(
                 modifier = Modifier
                     .padding(end = 6.dp)
                     .size(19.dp),
-                color = localAssistantColors.current.white.copy(alpha = 0.3f),
+                color = LocalAssistantColors.current.white.copy(alpha = 0.3f),
                 strokeWidth = 2.dp
             )
         }

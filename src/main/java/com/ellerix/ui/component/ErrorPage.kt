@@ -58,7 +58,7 @@ fun ErrorPage(
         // The fixed 148x44dp size keeps the button the same width whether it shows the label or a
         // loading state.
         CustomButton(
-            content = stringResource(R.string.retry),
+            text = stringResource(R.string.retry),
             modifier = Modifier
                 .padding(top = 24.dp)
                 .size(width = 148.dp, height = 44.dp),

@@ -11,8 +11,8 @@ import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import coil.request.ImageRequest
 import com.ellerix.ui.R
-import com.ellerix.ui.theme.img_Error
-import com.ellerix.ui.theme.img_Placeholder
+import com.ellerix.ui.theme.Img_Error
+import com.ellerix.ui.theme.Img_Placeholder
 
 @Composable
 fun ImageLoad(
@@ -28,8 +28,8 @@ fun ImageLoad(
     // drawables, so no extra image load happens.
     val imageRequest = ImageRequest.Builder(context)
         .data(url)
-        .placeholder(ColorDrawable(img_Placeholder.toArgb()))
-        .error(ColorDrawable(img_Error.toArgb()))
+        .placeholder(ColorDrawable(Img_Placeholder.toArgb()))
+        .error(ColorDrawable(Img_Error.toArgb()))
         .crossfade(true)
         .build()
     // The same loading string is used as the content description in every state, including after

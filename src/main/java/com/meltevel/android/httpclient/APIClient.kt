@@ -66,6 +66,7 @@ class APIClient private constructor(
         // Added after the user interceptors, so it logs requests as those interceptors changed
         // them.
         builder.addInterceptor(loggingInterceptor)
+        builder.useServerOrigin()
 
         timeoutConfig.run {
             callTimeUnit?.let { tu -> callTimeout?.let { t -> builder.callTimeout(t, tu) } }
@@ -249,7 +250,7 @@ class APIClient private constructor(
         // Each service interface is created once and then served from apiCache on later calls.
         return (apiCache[T::class.java]
             ?: retrofit.create(T::class.java).also {
-                apiCache[T::class.java] = it
+                apiCache[T::class.java] = it as Any
             }) as T
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.alibaba.fastjson.annotation.JSONField
 
 /**
- * Fixes nothing of its own for the trailing null argument; passes every other field up to
+ * Passes every field but its own up to
  * IncrementServiceBean, and only the three JSONField properties come from snake_case keys here.
  */
 @Keep
@@ -41,8 +41,7 @@ class AloneDataBean(
         availableText,
         payChannel,
         unit,
-        isUnsubscribe,
-        null
+        isUnsubscribe
     ) {
     /**
      * Purchasable only when the server sent a non-empty buy URL; an empty string hides the

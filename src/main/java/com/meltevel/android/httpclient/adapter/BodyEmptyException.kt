@@ -10,9 +10,9 @@ class BodyEmptyException(call: Call<API<*>>, response: Response<API<*>>) : Excep
 
     init {
         val raw = response.raw()
-        code = raw.code()
+        code = raw.code
         // Reading errorBody consumes it, so later readers of the response see nothing.
         error = response.errorBody()?.string() ?: ""
-        message = "request: ${call.request().url()}; response: $code, ${raw.message()}; error = $error"
+        message = "request: ${call.request().url}; response: $code, ${raw.message}; error = $error"
     }
 }

@@ -27,7 +27,7 @@ class ResultCall<T : Any>(private val proxy: Call<T>) : Call<Result<T>> {
                 try {
                     callback.onResponse(
                         this@ResultCall,
-                        Response.success(Result.success(response.body()))
+                        Response.success(Result.success(response.body()!!))
                     )
                 } catch (e: Exception) {
                     callback.onResponse(
@@ -54,7 +54,7 @@ class ResultCall<T : Any>(private val proxy: Call<T>) : Call<Result<T>> {
         return try {
             // Exceptions thrown by execute, including IOException, come back as Result.failure
             // instead of being thrown.
-            Response.success(Result.success(proxy.execute().body()))
+            Response.success(Result.success(proxy.execute().body()!!))
         } catch (e: Exception) {
             Response.success(Result.failure(e))
         }

@@ -1,0 +1,5 @@
+package com.ellerix.mine
+
+data class SignupUIState(
+    val loading: Boolean = false
+)
