@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import java.io.File
 import java.time.Duration
 import org.junit.Rule
@@ -50,7 +50,7 @@ class LaunchApp {
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { all += it.text }
             node.children.forEach { walk(it) }
         }
-        walk(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { walk(it) }
         return all
     }
 }
