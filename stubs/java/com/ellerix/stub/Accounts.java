@@ -2,7 +2,8 @@
  * Stand-in for the app's own backend, account side (used by StubServer): accounts, sessions (token),
  * members, verification codes, permissions and payment orders, all kept in memory. Codes are
  * "mailed" by printing them on the console (MAIL to x@y: code 123456). Success code 200; 401 no or
- * unknown token, 405 token ended by a password change, 406 email taken, 409 wrong password,
+ * unknown token, 402 token ended by a login on another device (equipment_code), 405 token ended by a
+ * password change, 406 email taken, 409 wrong password,
  * 410 no such account, 421 wrong verification code, 400 too many code requests.
  */
 package com.ellerix.stub;
@@ -47,6 +48,7 @@ final class Accounts {
     private final Map<String, Account> accounts = new LinkedHashMap<>(); // lower-case email -> account
     private final Map<String, String> sessions = new HashMap<>();        // token -> lower-case email
     private final Map<String, Integer> ended = new HashMap<>();          // token -> code it now answers
+    private final Map<String, String> devices = new HashMap<>();         // token -> equipment_code
     private final Map<String, Code> codes = new HashMap<>();             // "email#type" -> code
     private final Map<String, String> mailed = new HashMap<>();          // lower-case address -> last code
     private final Map<String, JSONObject> orders = new LinkedHashMap<>(); // order_no -> order (+ "_" keys)
@@ -70,7 +72,8 @@ final class Accounts {
         Account a = token == null ? null : accounts.get(sessions.get(token));
         if (a == null) {
             int code = token == null ? 401 : ended.getOrDefault(token, 401);
-            return reply(code, null, code == 405 ? "Your password was changed, please log in again" : "Please log in");
+            return reply(code, null, code == 405 ? "Your password was changed, please log in again"
+                    : code == 402 ? "Your account was logged in on another device" : "Please log in");
         }
         switch (op) {
             case "info": return ok(memberOf(a));
@@ -136,23 +139,30 @@ final class Accounts {
         }
         accounts.put(key(email), a);
         System.out.println("ACCOUNT registered: " + email);
-        return ok(user(a));
+        return ok(user(a, r.s("equipment_code", "")));
     }
 
     private Map<String, Object> login(StubServer.Req r) {
         Account a = accounts.get(key(r.s("email", "")));
         if (a == null) return reply(410, null, "This account does not exist");
         if (!a.password.equals(r.s("password"))) return reply(409, null, "Wrong password");
-        return ok(user(a));
+        String device = r.s("equipment_code", "");
+        sessions.entrySet().removeIf(e -> {
+            if (!e.getValue().equals(key(a.email)) || device.equals(devices.get(e.getKey()))) return false;
+            ended.put(e.getKey(), 402);
+            return true;
+        });
+        return ok(user(a, device));
     }
 
     /** A new session: the UserBean shape with a fresh token. */
-    private JSONObject user(Account a) {
+    private JSONObject user(Account a, String device) {
         byte[] b = new byte[16];
         random.nextBytes(b);
         StringBuilder token = new StringBuilder();
         for (byte x : b) token.append(String.format("%02x", x & 0xff));
         sessions.put(token.toString(), key(a.email));
+        devices.put(token.toString(), device);
         JSONObject u = new JSONObject(true);
         u.put("member_id", a.id);
         u.put("email", a.email);
