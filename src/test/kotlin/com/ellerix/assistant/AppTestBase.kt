@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.ellerix.stub.StubServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.fail
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,12 +23,13 @@ import org.robolectric.android.controller.ActivityController
 abstract class AppTestBase {
     companion object {
         val server: StubServer by lazy {
-            StubServer.start(0).also { System.setProperty("ellerix.server", it.origin()) }
+            StubServer.start(0)
         }
     }
 
     init {
-        server
+        // each Robolectric sandbox has its own server; the setting is the JVM's, so point it at this one
+        System.setProperty("ellerix.server", server.origin())
     }
 
     val app: AssistantApplication get() = ApplicationProvider.getApplicationContext()
@@ -36,9 +38,18 @@ abstract class AppTestBase {
     val component: DaggerAssistantApplication_HiltComponents_SingletonC.SingletonCImpl
         get() = app.generatedComponent() as DaggerAssistantApplication_HiltComponents_SingletonC.SingletonCImpl
 
+    protected val launched = mutableListOf<ActivityController<MainActivity>>()
+
     /** MainActivity as the launcher starts it, past the splash. */
     fun launch(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { idle(3000) }
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { launched += it; idle(3000) }
+
+    /** Ends the test's activities, so no frame of theirs runs in the next test. */
+    @After
+    fun closeActivities() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        idle()
+    }
 
     /** A view model made by the activity's Hilt factory, as the screens get them. */
     inline fun <reified VM : ViewModel> ActivityController<MainActivity>.viewModel(): VM =

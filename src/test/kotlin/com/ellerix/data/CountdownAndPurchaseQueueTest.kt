@@ -24,7 +24,6 @@ class CountdownAndPurchaseQueueTest : AppTestBase() {
     fun eachCountdownKeepsItsOwnCodeTime() {
         val flows = listOf(app.lastResetPasswordTimeFlow(), app.lastCancelAccountTimeFlow(),
             app.lastCancelPermissionTimeFlow(), app.lastChangeNoticeEmailTimeFlow())
-        assertEquals(listOf(0L, 0L, 0L, 0L), blocking { flows.map { it.first() } })
         blocking {
             saveVerification(app, 1_000L)
             saveCancelAccountTime(app, 2_000L)

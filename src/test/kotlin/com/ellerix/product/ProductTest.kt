@@ -28,7 +28,7 @@ class ProductTest : ProductTestBase() {
     fun productShowsSkusSwitchesSelectionBuysUnpaidAndAsksLoggedOutUsersToLogIn() {
         // The product route as the nav graph hosts it: its arguments reach the view model as default args.
         val intent = Intent(app, MainActivity::class.java).putExtra("pid", "600101").putExtra("productName", "Ellerix Assistant")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched += it }.get()
         val logins = mutableListOf<String>()
         activity.setContent {
             AssistantTheme {
