@@ -11,10 +11,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.navOptions
 import com.google.accompanist.navigation.animation.AnimatedNavHost
 import com.ellerix.data.Links
-import com.ellerix.data.model.PurchaseProductInteraction
-import com.ellerix.data.model.RecommendProductInteraction
-import com.ellerix.data.model.interaction
-import com.ellerix.data.utils.PluginHelper
 import com.ellerix.data.utils.firebase.FirebaseAnalyticsHelper
 import com.ellerix.home.navigation.browserScreen
 import com.ellerix.home.navigation.navigateToBrowser
@@ -111,26 +107,8 @@ fun AppNavHost(
                 FirebaseAnalyticsHelper.logEvent("product_main", "purchased_product", "点击已购产品的我的权益")
                 navController.navigateToBenefits(it.pid, it.productName)
             },
-            onPurchaseProductClick = {
-                FirebaseAnalyticsHelper.logEvent("product_main", "product_box", "点击产品首页的产品盒子")
-                // Other interaction values do nothing after logging.
-                when (it.interaction) {
-                    PurchaseProductInteraction.BROWSER -> navController.navigateToBrowser(it.homeUrl, false)
-                    // Starts the product's plugin directly instead of navigating inside this graph.
-                    PurchaseProductInteraction.PRODUCT_FUNCTION -> PluginHelper.startPlugin(it.pid)
-                    PurchaseProductInteraction.PRODUCT_INTRO -> navController.navigateToProductIntro(it.pid)
-                    else -> {}
-                }
-            },
-            onRecommendClick = {
-                FirebaseAnalyticsHelper.logEvent("my_product", "recommended_product", "点击推荐产品的产品卡片")
-                when (it.interaction) {
-                    RecommendProductInteraction.BROWSER -> navController.navigateToBrowser(it.homeUrl, false)
-                    RecommendProductInteraction.PRODUCT_FUNCTION -> PluginHelper.startPlugin(it.pid)
-                    RecommendProductInteraction.PRODUCT_INTRO -> navController.navigateToProductIntro(it.pid)
-                    else -> {}
-                }
-            },
+            onPurchaseProductClick = ProductBoxClick(navController),
+            onRecommendClick = RecommendedProductClick(navController),
             onProductIntro = { productId ->
                 FirebaseAnalyticsHelper.logEvent(
                     "product_main", "product_box",

@@ -12,7 +12,7 @@ import com.ellerix.product.navigation.navigateToProductIntro
 /**
  * Logs every box tap, then routes by interaction type.
  */
-private class ProductBoxClick(private val navController: NavHostController) : Function1<PurchasedProductBean, Unit> {
+internal class ProductBoxClick(private val navController: NavHostController) : Function1<PurchasedProductBean, Unit> {
   override fun invoke(it: PurchasedProductBean) {
     FirebaseAnalyticsHelper.logEvent("product_main", "product_box", "点击产品首页的产品盒子")
     // Other interaction values do nothing after logging.

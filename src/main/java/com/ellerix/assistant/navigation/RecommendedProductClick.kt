@@ -12,7 +12,7 @@ import com.ellerix.product.navigation.navigateToProductIntro
 /**
  * Same dispatch as product boxes, but for recommended product cards.
  */
-private class RecommendedProductClick(private val navController: NavHostController) : Function1<RecommendProductBean, Unit> {
+internal class RecommendedProductClick(private val navController: NavHostController) : Function1<RecommendProductBean, Unit> {
   override fun invoke(it: RecommendProductBean) {
     FirebaseAnalyticsHelper.logEvent("my_product", "recommended_product", "点击推荐产品的产品卡片")
     // Other interaction values do nothing after logging.

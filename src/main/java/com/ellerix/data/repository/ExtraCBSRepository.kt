@@ -5,17 +5,9 @@ import android.os.Build
 import com.alibaba.fastjson.JSON
 import com.ellerix.data.network.NetworkDataSource
 import com.ellerix.data.utils.TrackHelper
-import com.ellerix.membership.exception.CBSUploadFileException
-import com.ellerix.membership.retry
+import com.ellerix.membership.repository.uploadFiles
 import com.meltevel.android.httpclient.adapter.API
-import java.io.File
 import javax.inject.Inject
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.coroutineScope
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * Support center (CBS) calls made with the app's own product and system names.
@@ -25,8 +17,8 @@ class ExtraCBSRepository @Inject constructor(
     private val context: Application
 ) {
     /**
-     * Uploads every file in parallel (each tried up to 3 more times), then posts the feedback with
-     * their addresses. [accountEmail], the signed-in user's address, goes in as the title and is
+     * Uploads every file as the client's CBS repository does, then posts the feedback with their
+     * addresses. [accountEmail], the signed-in user's address, goes in as the title and is
      * left out when null; a failed upload throws.
      */
     suspend fun postCustomFeedback(
@@ -36,24 +28,7 @@ class ExtraCBSRepository @Inject constructor(
         content: String,
         filePaths: List<String>
     ): API<String> {
-        val files = coroutineScope {
-            filePaths.map { filePath ->
-                async {
-                    retry(3) {
-                        val file = File(filePath)
-                        val part = MultipartBody.Part.createFormData(
-                            "file",
-                            file.name,
-                            file.asRequestBody("multipart/form-data".toMediaType())
-                        )
-                        val sign = MultipartBody.Part.createFormData("sign", "YOUR_UPLOAD_SIGN")
-                        api.upload(part, sign).data?.location?.takeIf { it.isNotEmpty() }?.let {
-                            mapOf("file_url" to it, "file_name" to file.name)
-                        } ?: throw CBSUploadFileException
-                    }
-                }
-            }.awaitAll()
-        }
+        val files = api.uploadFiles(filePaths)
         return api.postFeedback(
             pid = "p${TrackHelper.getAppPid()}",
             email = email,

@@ -26,40 +26,9 @@ class CBSRepository(private val client: MembershipClient) {
         productName: String,
         typeName: String,
     ): API<String> {
-        // Upload every attachment in parallel, each retried up to 3 times
-        val uploadFiles = coroutineScope {
-            // A null path list skips uploading entirely, so attachList stays null rather than an
-            // empty JSON array.
-            filePaths?.map { filePath ->
-                async {
-                    // Each attempt rebuilds the parts, so a retry re-reads the file from disk.
-                    retry(3) {
-                        val file = File(filePath)
-                        val part = MultipartBody.Part.createFormData(
-                            "file",
-                            file.name,
-                            file.asRequestBody("multipart/form-data".toMediaType())
-                        )
-                        val part2 = MultipartBody.Part.createFormData(
-                            "sign",
-                            "YOUR_UPLOAD_SIGN"
-                        )
-                        val data = api.upload(part, part2)
-
-                        // A missing or empty location counts as failure and throws, which lets
-                        // retry try again.
-                        data.data?.location?.takeIf { it.isNotEmpty() }?.let {
-                            mapOf("file_url" to it, "file_name" to file.name)
-                        } ?: throw CBSUploadFileException
-                    }
-                }
-            }
-        }?.map {
-            // getCompleted is only safe here because coroutineScope has already waited for every
-            // async to finish; one failed upload cancels the others and fails the whole feedback
-            // post.
-            it.getCompleted()
-        }
+        // A null path list skips uploading entirely, so attachList stays null rather than an
+        // empty JSON array.
+        val uploadFiles = filePaths?.let { api.uploadFiles(it) }
 
         val attachList = uploadFiles?.let {
             JSON.toJSONString(it)
@@ -77,3 +46,40 @@ class CBSRepository(private val client: MembershipClient) {
         )
     }
 }
+
+/**
+ * Uploads every attachment in parallel, each retried up to 3 times, and gives each file's
+ * address and name.
+ */
+suspend fun MembershipRemoteDataSource.uploadFiles(filePaths: List<String>): List<Map<String, String>> =
+    coroutineScope {
+        filePaths.map { filePath ->
+            async {
+                // Each attempt rebuilds the parts, so a retry re-reads the file from disk.
+                retry(3) {
+                    val file = File(filePath)
+                    val part = MultipartBody.Part.createFormData(
+                        "file",
+                        file.name,
+                        file.asRequestBody("multipart/form-data".toMediaType())
+                    )
+                    val part2 = MultipartBody.Part.createFormData(
+                        "sign",
+                        "YOUR_UPLOAD_SIGN"
+                    )
+                    val data = upload(part, part2)
+
+                    // A missing or empty location counts as failure and throws, which lets
+                    // retry try again.
+                    data.data?.location?.takeIf { it.isNotEmpty() }?.let {
+                        mapOf("file_url" to it, "file_name" to file.name)
+                    } ?: throw CBSUploadFileException
+                }
+            }
+        }
+    }.map {
+        // getCompleted is only safe here because coroutineScope has already waited for every
+        // async to finish; one failed upload cancels the others and fails the whole feedback
+        // post.
+        it.getCompleted()
+    }
