@@ -6,8 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.net.Uri
-import com.ellerix.data.model.VersionBean
-import com.ellerix.data.repository.ExtraFileRepository
 import java.io.File
 
 object AppUpdateHelper {
@@ -30,20 +28,6 @@ object AppUpdateHelper {
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         }
-    }
-
-    /**
-     * Downloads the package the version check named (resuming a partial copy) and hands it to
-     * the system installer; the outcome arrives at InstallReceiver.
-     */
-    suspend fun downloadAndInstall(
-        context: Context,
-        repository: ExtraFileRepository,
-        versionBean: VersionBean,
-        onProgress: (Int) -> Unit
-    ) {
-        val apk = repository.downloadFile("assistant_${versionBean.version}.apk", versionBean.link, onProgress)
-        install(context, apk)
     }
 
     fun install(context: Context, apk: File) {
