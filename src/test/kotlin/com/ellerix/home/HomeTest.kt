@@ -126,6 +126,15 @@ class HomeTest : AppTestBase() {
     }
 
     @Test
+    fun linkEndingInASlashGetsTheSourceInfoAfterAQuestionMark() {
+        start()
+        rule.onNodeWithText("Me").performClick()
+        rule.onNodeWithText("About ElleRix app").performClick()
+        rule.onNodeWithText("Privacy policy").performClick()
+        waitForPage("https://www.vendor.example/company/privacy-policy-2018-05/?pid=")
+    }
+
+    @Test
     fun purchasePageJsKitCallCompletesThePurchaseRequest() {
         start()
         val done = CompletableDeferred<String>()

@@ -82,12 +82,12 @@ fun NavController.navigateToBrowser(
     val browserUrl =
         if (sourceInfoUrl.isNotEmpty()) {
             // With a query string the source info is appended with "&". A trailing slash is
-            // dropped and sourceInfoUrl is attached directly. Otherwise "/?" is inserted, e.g.
+            // kept and "?" is added before the source info. Otherwise "/?" is inserted, e.g.
             // "a.com" becomes "a.com/?" plus the source info.
             if (url.contains("?")) {
                 "$url&$sourceInfoUrl"
             } else if (url.endsWith("/")) {
-                "${url.dropLast(1)}$sourceInfoUrl"
+                "$url?$sourceInfoUrl"
             } else {
                 "$url/?$sourceInfoUrl"
             }
