@@ -4,6 +4,7 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
@@ -123,6 +125,17 @@ class HomeTest : AppTestBase() {
         rule.onAllNodes(banner)[0].performClick()
         // the first banner of the stand-in jumps (type 2) to its web link
         waitForPage("https://www.vendor.example/offer")
+    }
+
+    @Test
+    fun appPageBannerOpensItsRouteInTheApp() {
+        start()
+        waitFor("banner") { rule.onAllNodes(banner).fetchSemanticsNodes().isNotEmpty() }
+        // the stand-in's second banner jumps (type 1) to "product_intro_route/600101"
+        rule.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+            .performScrollToIndex(Int.MAX_VALUE / 2 + 1)
+        rule.onAllNodes(banner)[0].performClick()
+        waitFor("product intro") { shows("Get product") && shows("Change your voice in real time with 200+ effects.") }
     }
 
     @Test
