@@ -128,15 +128,6 @@ final class Accounts {
         a.profile.put("last_name", r.s("last_name", ""));
         for (String k : List.of("notice_email", "address", "gender", "gender_value", "birthday_value", "country_code", "country_value"))
             a.profile.put(k, null);
-        long now = System.currentTimeMillis() / 1000;
-        for (Object t : catalog.getJSONArray("new_account_permissions")) {
-            JSONObject p = copy((JSONObject) t);
-            long failure = now + p.getLongValue("valid_days") * 86400;
-            p.remove("valid_days");
-            p.put("failure_time", failure);
-            p.put("failure_time_text", new SimpleDateFormat("yyyy-MM-dd").format(new Date(failure * 1000)));
-            a.perms.add(p);
-        }
         accounts.put(key(email), a);
         System.out.println("ACCOUNT registered: " + email);
         return ok(user(a, r.s("equipment_code", "")));
@@ -433,6 +424,22 @@ final class Accounts {
         JSONObject c = publicOrder(o);
         c.put("confirms", o.getIntValue("_confirms"));
         return c;
+    }
+
+    /** Gives the account a copy of the catalogue's granted_permissions (valid_days counted from now); false when no such account. */
+    synchronized boolean grant(String email) {
+        Account a = accounts.get(key(email));
+        if (a == null) return false;
+        long now = System.currentTimeMillis() / 1000;
+        for (Object t : catalog.getJSONArray("granted_permissions")) {
+            JSONObject p = copy((JSONObject) t);
+            long failure = now + p.getLongValue("valid_days") * 86400;
+            p.remove("valid_days");
+            p.put("failure_time", failure);
+            p.put("failure_time_text", new SimpleDateFormat("yyyy-MM-dd").format(new Date(failure * 1000)));
+            a.perms.add(p);
+        }
+        return true;
     }
 
     synchronized JSONArray permissions(String email) {

@@ -89,6 +89,12 @@ public final class StubServer {
     /** The account's permissions as /app/v2/permissions (status 0) answers them, or null. */
     public JSONArray permissions(String email) { return accounts.permissions(email); }
 
+    /**
+     * A test's own call: gives this account the catalogue's permission set (a paying member). A new
+     * account has no permissions and no purchased products; no request, setting or start option grants them.
+     */
+    public boolean grant(String email) { return accounts.grant(email); }
+
     /** Every feedback question posted, oldest first. */
     public List<JSONObject> feedback() {
         synchronized (feedback) { return new ArrayList<>(feedback); }

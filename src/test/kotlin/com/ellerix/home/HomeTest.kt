@@ -139,6 +139,18 @@ class HomeTest : AppTestBase() {
     }
 
     @Test
+    fun newAccountsGetProductOpensThePurchaseScreen() {
+        start()
+        val account = component.accountRepositoryProvider.get()
+        assertTrue(blocking { account.register(newEmail(), "secret1", "Ann", "", information_sources = "", from_pid = "") }.isSuccess)
+        waitFor("feed") { shows("Voice Changer") }
+        rule.onNodeWithText("Voice Changer").performClick()
+        waitFor("product intro") { shows("Get product") }
+        rule.onNodeWithText("Get product").performClick()
+        waitFor("purchase screen") { shows("Assistant Premium - Monthly") }
+    }
+
+    @Test
     fun linkEndingInASlashGetsTheSourceInfoAfterAQuestionMark() {
         start()
         rule.onNodeWithText("Me").performClick()

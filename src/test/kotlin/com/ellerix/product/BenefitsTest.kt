@@ -14,7 +14,7 @@ class BenefitsTest : ProductTestBase() {
 
     @Test
     fun benefitsListsTheMembersPermissionsTheServerHolds() {
-        val email = login()
+        val email = loginPaying()
         val vm = launch().viewModel<BenefitsViewModel>("pid" to "600101", "productName" to "Voice Changer")
         waitFor("permissions") { vm.state.value.data is BenefitsData.Success }
         val data = vm.state.value.data as BenefitsData.Success
@@ -27,7 +27,7 @@ class BenefitsTest : ProductTestBase() {
 
     @Test
     fun cancelSubscriptionWithTheEmailedCodeChangesTheServersState() {
-        val email = login()
+        val email = loginPaying()
         val vm = launch().viewModel<BenefitsViewModel>("pid" to "600101")
         val events = vm.event.record()
         waitFor("permissions") { vm.state.value.data is BenefitsData.Success }
@@ -51,7 +51,7 @@ class BenefitsTest : ProductTestBase() {
 
     @Test
     fun purchaseEndsInTheAppsNotPaidMessage() {
-        login()
+        loginPaying()
         val vm = launch().viewModel<BenefitsViewModel>("pid" to "600101")
         val events = vm.event.record()
         waitFor("permissions") { vm.state.value.data is BenefitsData.Success }

@@ -13,7 +13,7 @@ class MineProductTest : ProductTestBase() {
         assertFalse(vm.state.value.isLogin)
         assertEquals(MineProductData.Init, vm.state.value.data)
 
-        login()
+        loginPaying()
         waitFor("my products") { vm.state.value.data is MineProductData.Success }
         val data = vm.state.value.data as MineProductData.Success
         assertEquals(listOf("600101", "600105"), data.purchaseList.map { it.pid })

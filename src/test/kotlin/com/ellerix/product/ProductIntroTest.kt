@@ -33,7 +33,7 @@ class ProductIntroTest : ProductTestBase() {
         // Logged out, getting the product asks for a login; logged in with valid benefits it may be opened.
         vm.getProduct()
         waitFor("need login") { ProductIntroEvent.NeedLogin in events }
-        login()
+        loginPaying()
         vm.getProduct()
         waitFor("has permission") { events.any { it is ProductIntroEvent.HasPermission } }
         // A store link is no APK: it opens in the browser.

@@ -28,6 +28,9 @@ abstract class ProductTestBase : AppTestBase() {
         return email
     }
 
+    /** A fresh account as [login] makes it, given the catalogue's permission set by the stand-in (a paying member). */
+    fun loginPaying(): String = login().also { assertTrue(server.grant(it)) }
+
     /** A view model made by the activity's Hilt factory with these route arguments, as a nav destination gets it. */
     inline fun <reified VM : ViewModel> ActivityController<MainActivity>.viewModel(vararg args: Pair<String, Any?>): VM {
         val activity = get()

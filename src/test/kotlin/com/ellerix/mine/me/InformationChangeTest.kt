@@ -2,6 +2,8 @@ package com.ellerix.mine.me
 
 import com.ellerix.mine.CancelAccountEvent
 import com.ellerix.mine.CancelAccountViewModel
+import com.ellerix.mine.InformationEvent
+import com.ellerix.mine.InformationViewModel
 import com.ellerix.mine.dialog.ChangeBirthdayViewModel
 import com.ellerix.mine.dialog.ChangeGenderViewModel
 import com.ellerix.mine.memberchange.ChangeCountryViewModel
@@ -78,6 +80,19 @@ class InformationChangeTest : MeTestBase() {
             waitFor("committed") { events.lastOrNull() == ChangeNotificationEmailEvent.CommitSuccess }
             assertEquals(notice, server.member(email).getString("notice_email"))
         }
+    }
+
+    @Test
+    fun cancelAccountGoesOnForANewAccountAndAsksAPayingMemberToEndTheSubscription() {
+        val activity = launch()
+        val email = activity.signUp()
+        val vm = activity.viewModel<InformationViewModel>()
+        val events = collect(vm.event)
+        vm.checkCancelAccount()
+        waitFor("no permission") { events.lastOrNull() == InformationEvent.CancelAccountNoPermission }
+        server.grant(email)
+        vm.checkCancelAccount()
+        waitFor("subscription") { events.lastOrNull() == InformationEvent.CancelAccountExistSubscriptionPermission }
     }
 
     @Test
