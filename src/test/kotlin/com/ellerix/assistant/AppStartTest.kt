@@ -6,7 +6,10 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.ellerix.data.utils.LanguageData
+import com.ellerix.data.utils.LocaleUtils
 import com.ellerix.membership.api.bean.UserBean
+import java.util.Locale
 import com.ellerix.membership.repository.VerificationCode
 import com.ellerix.mine.MineViewModel
 import kotlinx.coroutines.flow.first
@@ -46,6 +49,16 @@ class AppStartTest : AppTestBase() {
         val texts = launch().texts()
         listOf("Home", "My product", "Me").forEach { assertTrue("tab $it in $texts", it in texts) }
         // the home feed on it: HomeTest
+    }
+
+    /** The first start after an upgrade resets the language to English and stores the new version, so later starts keep the choice. */
+    @Test
+    fun upgradeResetsTheLanguageOnceAndStoresTheNewVersion() {
+        LocaleUtils.saveLocaleInfo(LanguageData(Locale.JAPAN.language, versionCode = 1))
+        LocaleUtils.initLanguage(app, 2)
+        assertEquals(LanguageData(Locale.ENGLISH.language, versionCode = 2), LocaleUtils.getLocaleInfo())
+        LocaleUtils.saveLocaleInfo(LanguageData(Locale.FRENCH.language, versionCode = 2))
+        assertEquals(Locale.FRENCH.language, LocaleUtils.initLanguage(app, 2).resources.configuration.locales[0].language)
     }
 
     /** 401 (unknown token), 402 (logged in on another device), 405 (password changed): the session ends and log in opens. */

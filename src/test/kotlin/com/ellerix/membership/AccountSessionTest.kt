@@ -5,6 +5,7 @@ import com.ellerix.assistant.AppTestBase
 import com.ellerix.membership.repository.AccountCommonCode
 import com.ellerix.membership.repository.AccountRepository
 import com.ellerix.membership.repository.VerificationCode
+import com.meltevel.android.httpclient.adapter.API
 import java.security.MessageDigest
 import java.util.Collections
 import kotlinx.coroutines.flow.first
@@ -15,6 +16,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /** The account repository as the app's Hilt component hands it out, against the server stand-in. */
 class AccountSessionTest : AppTestBase() {
@@ -65,6 +70,19 @@ class AccountSessionTest : AppTestBase() {
         assertEquals(401, blocking { account.getPermissions() }.code)
         assertEquals(AccountCommonCode.LOGIN_INVALID, ended.first())
         waitFor("session cleared") { storedUser() == null }
+
+        // a call cloned before it runs, as call adapters do, is watched the same way: with no
+        // session left it gets 401 too
+        ended.clear()
+        component.membershipClientProvider.get().api<MemberInfoCall>().info("600023").clone().execute()
+        assertEquals(listOf(AccountCommonCode.LOGIN_INVALID), ended.toList())
+    }
+
+    /** The member-info request as a plain Retrofit call, which its caller may clone. */
+    interface MemberInfoCall {
+        @FormUrlEncoded
+        @POST("https://accountapi.vendor.example/app/v2/info")
+        fun info(@Field("information_sources") source: String): Call<API<Any>>
     }
 
     @Test

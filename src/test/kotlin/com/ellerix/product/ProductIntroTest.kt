@@ -1,6 +1,9 @@
 package com.ellerix.product
 
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,10 +22,33 @@ class ProductIntroTest : ProductTestBase() {
 
         val progress = mutableListOf<Int>()
         vm.download(bean)
-        waitFor("download") { vm.downloadState.value.progress.also { progress += it } == 100 }
-        assertFalse(vm.downloadState.value.isDownloading)
+        waitFor("download") { vm.downloadState.value.progress.also { progress += it } == 100 && !vm.downloadState.value.isDownloading }
         assertTrue(progress.any { it in 1..99 })
-        assertEquals(262144L, File(app.cacheDir, "600101.apk").length())
+        val file = File(app.cacheDir, "600101.apk")
+        assertEquals(262144L, file.length())
+
+        // An interrupted download resumes; a server that ignores the range sends the whole file,
+        // which then replaces the cached part.
+        val whole = file.readBytes()
+        file.writeBytes(whole.copyOf(1000))
+        val noRanges = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                ex.responseHeaders.set("Content-Length", "${whole.size}")
+                if (ex.requestMethod == "HEAD") ex.sendResponseHeaders(200, -1)
+                else ex.sendResponseHeaders(200, whole.size.toLong()).also { ex.responseBody.write(whole) }
+                ex.close()
+            }
+            start()
+        }
+        System.setProperty("ellerix.server", "http://127.0.0.1:${noRanges.address.port}")
+        try {
+            vm.download(bean)
+            waitFor("download again") { !vm.downloadState.value.isDownloading }
+        } finally {
+            System.setProperty("ellerix.server", server.origin())
+            noRanges.stop(0)
+        }
+        assertArrayEquals(whole, file.readBytes())
     }
 
     @Test

@@ -22,7 +22,8 @@ class ICartBrowser @Inject constructor() {
         complete: CompletableDeferred<String>
     ) {
         // Cancelling the previous launch means only the newest URL is published when calls arrive
-        // in quick succession.
+        // in quick succession; a request whose launch is cancelled before it is stored is cancelled
+        // too, so its caller does not wait forever.
         requestJob?.cancel()
         requestJob = mainScope.launch {
             // Drop any request still waiting before publishing the new one.
@@ -32,6 +33,7 @@ class ICartBrowser @Inject constructor() {
             _browserSharedFlow.emit(url)
             this@ICartBrowser.complete = complete
         }
+        requestJob?.invokeOnCompletion { if (it != null) complete.cancel() }
     }
 
     @MainThread

@@ -26,7 +26,7 @@ class ExtraFileRepository @Inject constructor(
         onProgress: (Int) -> Unit
     ): File {
         // The cached copy is reused and appended to, so a partial download from an earlier run is
-        // resumed instead of restarted.
+        // resumed instead of restarted, unless the server sends the whole file again.
         val localFile = File(context.cacheDir, fileName)
         val head = api.fileInfo(networkPath)
         val contentLength: Long
@@ -50,13 +50,15 @@ class ExtraFileRepository @Inject constructor(
         withContext(Dispatchers.IO) {
             val sourceBuffer = Buffer()
             fileRes.source().use { source ->
-                val bufferedSource = localFile.sink(append = true).buffer()
+                // A body as long as the whole file means the server ignored the range: start over.
+                val bufferedSource = localFile.sink(append = fileRes.contentLength() != contentLength).buffer()
                 bufferedSource.use { sink ->
                     var readCount: Long
                     // Each read moves up to 4096 bytes into the buffer, and -1 marks the end of
                     // the body.
                     while (source.read(sourceBuffer, 4096).also { readCount = it } != -1L) {
                         sink.write(sourceBuffer, readCount)
+                        sink.flush()
                         // The progress callback always runs on the main dispatcher, once per
                         // chunk.
                         withContext(Dispatchers.Main) {

@@ -73,9 +73,8 @@ object LocaleUtils {
             //第一次更新 全部设置为英语
             language = Locale.ENGLISH.language
             val country1 = Locale.ENGLISH.country
-            // Stores the old versionCode, not versionCodeApp, so after an upgrade every later call
-            // takes this branch again.
-            saveLocaleInfo(LanguageData(language, country1, versionCode))
+            // Stores versionCodeApp, so after an upgrade only the first start resets the language.
+            saveLocaleInfo(LanguageData(language, country1, versionCodeApp))
         }
         return contextNew
     }

@@ -31,7 +31,7 @@ class GAClient(
 
   /**
    * Only reached after setup answered OK. The referrer is forwarded before it is saved, and only
-   * then is the client released.
+   * then is the client released; it is released too when reading the referrer fails.
    */
   private fun onInstallReferrerResponse(referrerClient: InstallReferrerClient) {
     try {
@@ -50,6 +50,7 @@ class GAClient(
         "onInstallReferrerResponse:error:$e"
       )
       log("onInstallReferrerResponse:error:$e")
+      referrerClient.endConnection()
     }
   }
 
@@ -110,13 +111,14 @@ class GAClient(
           ElleRixTrack.ResponseCode.INFO,
           "onInstallReferrerSetupFinished:$responseCode"
         )
-        // Response codes other than OK are only logged and reported as INFO, so nothing is saved
-        // and the next call retries.
+        // Response codes other than OK are only logged and reported as INFO and the connection is
+        // ended, so nothing is saved and the next call retries.
         when (responseCode) {
           InstallReferrerClient.InstallReferrerResponse.OK -> {
             // Connection established
             onInstallReferrerResponse(referrerClient)
           }
+          else -> referrerClient.endConnection()
         }
       }
 

@@ -41,9 +41,9 @@ class ElleRixTrackClient(val context: Context) {
   // dip为单位，即呈现给用户看的dp值
   private fun px2dip(context: Context, pxValue: Int): Int {
     val scale = context.resources.displayMetrics.density
-    // Adding 0.5 before roundToInt shifts the result. For example, 1080 px at density 2.75 gives
-    // 392.7 + 0.5 = 393.2, which rounds to 393.
-    return (pxValue / scale + 0.5f).roundToInt()
+    // Rounds to the nearest dp. For example, 1080 px at density 2.75 gives 392.7, which rounds to
+    // 393.
+    return (pxValue / scale).roundToInt()
   }
 
   private fun getScreenResolution(context: Context, check: Boolean = false): String {
@@ -136,7 +136,7 @@ class ElleRixTrackClient(val context: Context) {
         getScreenResolution(
           context
         )
-      }&timezone_offset=${(TimeZone.getDefault().rawOffset / 3600000)}"
+      }&timezone_offset=${removeZol(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000f)}"
     val request = Request.Builder().header("content-type", "application/json;charset=utf-8")
       .url(requestUrl).build()
     val call = okHttpClient!!.newCall(request)
@@ -154,6 +154,7 @@ class ElleRixTrackClient(val context: Context) {
         val source_site = trackDataBean.data.info.source_site
         if (p_source.isNotEmpty())  {
           Log.d("LogInterceptor", "成功返回SourceInfoBean")
+          saveSourceInfo(p_source, source_site)
           return SourceInfoBean(
             sourcePid = p_source,
             custom = source_site,

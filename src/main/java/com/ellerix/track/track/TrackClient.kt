@@ -70,7 +70,7 @@ class TrackClient(
 
     private fun px2dip(context: Context, pxValue: Int): Int {
         val density = context.resources.displayMetrics.density
-        return (pxValue / density + 0.5f).roundToInt()
+        return (pxValue / density).roundToInt()
     }
 
 
@@ -86,7 +86,7 @@ class TrackClient(
         }
         val pixelRatio: String = removeZol(getDisplayMetrics(context).density)
         val screenResolution: String = getScreenResolution(context)
-        val timezoneOffset = TimeZone.getDefault().rawOffset / (3600 * 1000)
+        val timezoneOffset = removeZol(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / (3600 * 1000f))
         baseUrl += "/app/v2/get_info?pid=${productKey}&pixel_ratio=${pixelRatio}&screen_resolution=${screenResolution}&timezone_offset=${timezoneOffset}"
         val request = Request.Builder()
             .header("content-type", "application/json;charset=utf-8")
@@ -120,6 +120,8 @@ class TrackClient(
             }
         } catch (e: Exception) {
             e.message?.let { log(it) }
+            // reportTrack reports the failure
+            throw e
         }
 
     }
@@ -132,7 +134,7 @@ class TrackClient(
         }
         val pixelRatio: String = removeZol(getDisplayMetrics(context).density)
         val screenResolution: String = getScreenResolution(context)
-        val timezoneOffset = TimeZone.getDefault().rawOffset / (3600 * 1000)
+        val timezoneOffset = removeZol(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / (3600 * 1000f))
         baseUrl += "/app/v2/get_info?pid=${productKey}&pixel_ratio=${pixelRatio}&screen_resolution=${screenResolution}&timezone_offset=${timezoneOffset}"
         val request = Request.Builder()
             .header("content-type", "application/json;charset=utf-8")

@@ -9,7 +9,8 @@ import com.meltevel.android.httpclient.intercept.CustomHttpLoggingInterceptor
 import java.lang.reflect.Type
 import java.util.ArrayList
 import java.util.Collections
-import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
 import kotlin.math.min
@@ -37,7 +38,7 @@ class APIClient private constructor(
     /**
      * Keyed by service interface class, and filled by get.
      */
-    val apiCache = HashMap<Class<*>, Any>()
+    val apiCache = ConcurrentHashMap<Class<*>, Any>()
 
     @Suppress("JoinDeclarationAndAssignment")
     val retrofit: Retrofit
@@ -115,7 +116,7 @@ class APIClient private constructor(
      * buildRetrofit runs. Listeners added later are still notified, because the list is read on
      * each response.
      */
-    private val responseListeners = ArrayList<ResponseListener>()
+    private val responseListeners = CopyOnWriteArrayList<ResponseListener>()
 
     /**
      * 添加动态请求追踪监听器
@@ -312,6 +313,9 @@ private fun <T> Call<T>.intercept(listener: ResponseListener): Call<T> {
             }
             return response
         }
+
+        // A clone keeps reporting to the listener, so adapters that clone before running still notify it.
+        override fun clone(): Call<T> = this@intercept.clone().intercept(listener)
 
         override fun enqueue(callback: Callback<T>) {
             this@intercept.enqueue(object : Callback<T> {

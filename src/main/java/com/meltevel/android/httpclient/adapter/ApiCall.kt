@@ -20,16 +20,14 @@ internal class ApiCall(val proxy: Call<API<*>>) : Call<API<*>> {
     override fun enqueue(callback: Callback<API<*>>) {
         proxy.enqueue(object : Callback<API<*>> {
             override fun onResponse(call: Call<API<*>>, response: Response<API<*>>) {
-                // If check or the caller's callback throws, the callback is invoked a second time
-                // with the exception as an API.
-                try {
-                    callback.onResponse(this@ApiCall, response.check(call))
+                // If check throws, the callback receives the exception as an API; it is invoked
+                // once either way.
+                val checked = try {
+                    response.check(call)
                 } catch (e: Exception) {
-                    callback.onResponse(
-                        this@ApiCall,
-                        Response.success<API<*>>(e.toAPI())
-                    )
+                    Response.success<API<*>>(e.toAPI())
                 }
+                callback.onResponse(this@ApiCall, checked)
             }
 
             // Network failures are turned into onResponse too, so callers never receive onFailure.

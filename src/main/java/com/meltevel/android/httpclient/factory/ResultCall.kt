@@ -23,18 +23,15 @@ class ResultCall<T : Any>(private val proxy: Call<T>) : Call<Result<T>> {
                 )
             }
 
+            // A null body, as on a non-2xx reply, arrives as Result.failure; the callback is
+            // invoked once either way.
             override fun onResponse(call: Call<T>, response: Response<T>) {
-                try {
-                    callback.onResponse(
-                        this@ResultCall,
-                        Response.success(Result.success(response.body()!!))
-                    )
+                val result: Result<T> = try {
+                    Result.success(response.body()!!)
                 } catch (e: Exception) {
-                    callback.onResponse(
-                        this@ResultCall,
-                        Response.success(Result.failure(e))
-                    )
+                    Result.failure(e)
                 }
+                callback.onResponse(this@ResultCall, Response.success(result))
             }
         })
     }
