@@ -48,10 +48,11 @@ class MainActivity : Hilt_MainActivity() {
 
         lifecycleScope.launch {
             // The splash stays up for exactly this delay, and the upgrade check only runs after
-            // it, so an upgrade screen is never pushed behind the splash.
+            // it, so an upgrade screen is never pushed behind the splash. A recreated activity
+            // (rotation) keeps its restored screens and checks no more.
             delay(2000L) //show splash screen 2 second
             splashLocking = false
-            viewModel.checkUpgrade()
+            if (savedInstanceState == null) viewModel.checkUpgrade()
         }
         // This runs right away, not after the splash delay.
         viewModel.autoConfirmGooglePurchase()

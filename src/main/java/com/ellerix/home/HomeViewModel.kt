@@ -67,7 +67,8 @@ class HomeViewModel @Inject constructor(
                 // starting, while the banners load alongside.
                 val listResponse = async { extraICartRepository.loadProductList(curPage, PAGE_SIZE, sourceInfo) }.await()
                 when{
-                    bannerResponse.isSuccess && listResponse.isSuccess -> {
+                    // A failed banner request only leaves the banner out.
+                    listResponse.isSuccess -> {
                         _state.emit(HomeUIState.Success(bannerResponse.data?.map {
                             BannerItem(it.bannerImg, it)
                         }?: emptyList()))

@@ -68,12 +68,12 @@ fun String.toAnnotatedString(vararg childDesign: ChildDesign): AnnotatedString {
 @OptIn(ExperimentalTextApi::class)
 fun String.toAnnotatedStringParameters(vararg childDesign: ChildDesign): AnnotatedString {
     // Child n fills placeholder "%n$s", e.g. the second child replaces "%2$s"; missing
-    // placeholders are dropped.
+    // placeholders are dropped, and the rest are ordered by position.
     val childStringWithIndex = childDesign.mapIndexed { index: Int, childDesign: ChildDesign ->
         childDesign to indexOf("%${index + 1}\$s")
     }.filter {
         it.second != -1
-    }
+    }.sortedWith { o1, o2 -> o1.second - o2.second }
 
     return buildAnnotatedString {
         if (childStringWithIndex.isEmpty()) {
@@ -83,8 +83,7 @@ fun String.toAnnotatedStringParameters(vararg childDesign: ChildDesign): Annotat
 
         var mStartIndex = 0
 
-        // Placeholders must appear in ascending order, or the cursor passes a later index and
-        // substring throws.
+        // Sorted by position, so the cursor never passes a later placeholder.
         childStringWithIndex.forEachIndexed { childDesignIndex, pair ->
             val index = pair.second
             if (index != mStartIndex) {
@@ -92,8 +91,8 @@ fun String.toAnnotatedStringParameters(vararg childDesign: ChildDesign): Annotat
                 mStartIndex = index
             }
 
-            // After filtering, childDesignIndex can differ from the placeholder number, so this
-            // length is a worked guess only while none are skipped.
+            // After filtering and sorting, childDesignIndex can differ from the placeholder number,
+            // so this length holds while both have the same number of digits.
             val string = "%${childDesignIndex + 1}\$s"
             val childStringPair = pair.first
             val childString = childStringPair.childString

@@ -18,12 +18,23 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import androidx.paging.PagingDataEvent
+import androidx.paging.PagingDataPresenter
 import com.alibaba.fastjson.JSON
 import com.ellerix.assistant.AppTestBase
 import com.ellerix.assistant.MainActivity
+import com.ellerix.data.model.BannerBean
+import com.ellerix.data.model.ProductBean
+import com.ellerix.data.network.NetworkDataSource
+import com.ellerix.data.repository.ExtraICartRepository
+import com.meltevel.android.httpclient.adapter.API
 import java.net.ServerSocket
 import java.net.URL
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -109,6 +120,24 @@ class HomeTest : AppTestBase() {
     }
 
     @Test
+    fun failedBannerRequestLeavesTheProductsShowing() {
+        start()
+        val noBanners = object : NetworkDataSource by component.networkDataSourceProvider.get() {
+            override suspend fun getAppBanner(language: String, os: Int, authorization: String) =
+                API<List<BannerBean>>(500, null, "down")
+        }
+        val vm = HomeViewModel(ExtraICartRepository(noBanners, component.languageHelperProvider.get()), app)
+        val list = object : PagingDataPresenter<ProductBean>(Dispatchers.Main.immediate) {
+            override suspend fun presentPagingDataEvent(event: PagingDataEvent<ProductBean>) = Unit
+        }
+        val job = CoroutineScope(Dispatchers.Main.immediate).launch { vm.productFlow.collectLatest(list::collectFrom) }
+        waitFor("first page") { list.snapshot().items.isNotEmpty() }
+        assertEquals(page(1).first(), list.snapshot().items.first().showProductName)
+        assertEquals(emptyList<Any>(), (vm.state.value as HomeUIState.Success).bannerList)
+        job.cancel()
+    }
+
+    @Test
     fun serverErrorShowsErrorPageAndRetryRecovers() {
         start()
         waitFor("error page") { shows("Unable to connect to server") && shows("Retry") }
@@ -162,11 +191,16 @@ class HomeTest : AppTestBase() {
     @Test
     fun purchasePageJsKitCallCompletesThePurchaseRequest() {
         start()
+        val dropped = CompletableDeferred<String>()
         val done = CompletableDeferred<String>()
-        val url = "https://pay.vendor.example/checkout?order_no=42"
-        // as the iCart purchase asks for its page: ICartBrowser emits, MainActivity opens the browser
-        rule.runOnUiThread { component.membershipClientProvider.get().iCartBrowser(url, done) }
+        // '+' and an escape in the link stay as they are
+        val url = "https://pay.vendor.example/checkout?order_no=42&note=a+b%2Fc"
+        // as the iCart purchase asks for its page: ICartBrowser emits, MainActivity opens the browser;
+        // of two requests at once only the newer opens, and the older one is cancelled
+        val client = component.membershipClientProvider.get()
+        rule.runOnUiThread { client.iCartBrowser("https://pay.vendor.example/checkout?order_no=41", dropped); client.iCartBrowser(url, done) }
         val view = waitForPage(url)
+        assertTrue(dropped.isCancelled)
         val kit = shadowOf(view).getJavascriptInterface("JSKit") as JSKit
         kit.purchaseFinish(Base64.encodeToString("buyer@mail.test".toByteArray(), Base64.NO_WRAP))
         waitFor("purchase request completed") { done.isCompleted }

@@ -16,7 +16,6 @@ import com.ellerix.data.utils.TrackHelper
 import com.ellerix.home.BrowserRoute
 import com.ellerix.home.HomeRoute
 import com.ellerix.ui.composableAnimation
-import java.net.URLDecoder
 import java.net.URLEncoder
 
 const val homeRoute = "home_route"
@@ -48,11 +47,10 @@ fun NavGraphBuilder.browserScreen(
     composableAnimation(route = "$browserRoute/{url}/{isPurchase}") {
         val url =
             remember {
-                // The url segment arrives percent-encoded by navigateToBrowser, so a missing
+                // Navigation has already decoded the url that navigateToBrowser encoded. A missing
                 // argument fails fast here instead of loading a blank page.
                 val url = checkNotNull(it.arguments?.getString("url"))
-                val urlDecode = URLDecoder.decode(url)
-                urlDecode.trackWrap()
+                url.trackWrap()
             }
         // Only the exact string "1" means purchase mode; any other value, including "0", is false.
         val isPurchase = remember {

@@ -52,11 +52,12 @@ const val mineProductRoute = "mine_product_route"
  */
 fun NavController.navigateToProduct(
     pid: String,
-    title: String = "",
+    title: String = "ellerix",
     navOptions: NavOptions? = null
 ) {
     // pid and title are inserted unencoded; a slash in either adds a segment and the route no
-    // longer matches "{pid}/{productName}". An empty title leaves a trailing empty segment.
+    // longer matches "{pid}/{productName}". title defaults to "ellerix", as in navigateToBenefits,
+    // so the segment is not empty when callers omit it.
     navigate("$productRoute/$pid/$title", navOptions)
 }
 

@@ -38,11 +38,13 @@ public class RequestSmsPermissionActivity extends Activity {
 
                 // the user's choice is delivered to onActivityResult()
                 startActivityForResult(changeUserRole, REQUEST_CODE);
-
-
+                return;
             }
+            // the app already holds the role
+            setResult(RESULT_OK);
         }
-
+        // No request was started: close at once; an unavailable role leaves RESULT_CANCELED.
+        finish();
     }
 
 }

@@ -34,6 +34,10 @@ class StringRulesTest {
         assertEquals("Privacy policy", text.text.substring(privacy.start, privacy.end))
         assertEquals(2, text.spanStyles.count { it.item == bold })
 
+        // A translation may put the second placeholder first.
+        val swapped = "%2\$s, then %1\$s".toAnnotatedStringParameters(ChildDesign("Terms", bold), ChildDesign("Privacy policy", bold))
+        assertEquals("Privacy policy, then Terms", swapped.text)
+
         // A child whose placeholder the text lacks is dropped.
         val one = "Sign up %1\$s now".toAnnotatedStringParameters(
             ChildDesign("here", bold, "signup"),
