@@ -77,13 +77,15 @@ class FeedbackViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             var paths: List<File>? = null
+            var copies: List<File>? = null
             // The signed-in user's email is read once before loading starts and may be null,
             // separate from the email typed into the form.
             val userFirst: UserBean? = userFlow.first()
             val emailFirst: String? = userFirst?.email
             _state.update { it.copy(isCommitting = true) }
             try {
-                paths = imageCompress(context, toFiles(uris))
+                copies = toFiles(uris)
+                paths = imageCompress(context, copies)
                 val postCustomFeedback =
                     cbsRepository.postCustomFeedback(emailFirst,
                         email,
@@ -103,10 +105,9 @@ class FeedbackViewModel @Inject constructor(
                 _state.update { it.copy(isCommitting = false) }
                 _event.emit(FeedbackEvent.FeedbackFail)
             } finally {
-                // deleteOnExit only removes the copies when the JVM exits normally, so they stay
-                // in filesDir for the life of the process; paths stays null if copying or
-                // compression threw.
-                paths?.forEach { it.deleteOnExit() }
+                // The copies in filesDir and their compressed files are only needed for the upload;
+                // either list stays null if copying or compression threw.
+                (copies.orEmpty() + paths.orEmpty()).forEach { it.delete() }
             }
             FirebaseAnalyticsHelper.logEvent("support", "report_submit", "点击支持页的Submit按钮")
         }

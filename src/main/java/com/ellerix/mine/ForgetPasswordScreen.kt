@@ -226,13 +226,15 @@ private fun ForgetPasswordScreen(
                     .height(56.dp),
                 onClick = {
                     val email = getMail()
-                    if (checkEmail(context, email).isNotBlank()) return@CustomButton
-                    if (checkCode(context, codeState.value).isNotBlank()) return@CustomButton
-                    if (checkPassword(context, passwordState.value).isNotBlank()) return@CustomButton
+                    // Each failed check shows its tip before returning.
+                    if (checkEmail(context, email).also(onChangeEmailTip).isNotBlank()) return@CustomButton
+                    if (checkCode(context, codeState.value).also(onChangeCodeTip).isNotBlank()) return@CustomButton
+                    if (checkPassword(context, passwordState.value).also { tipPasswordState.value = it }.isNotBlank()) return@CustomButton
                     val checkConfirmPassword =
                         checkConfirmPassword(context, confirmPasswordState.value) {
                             confirmPasswordState.value == passwordState.value
                         }
+                    tipConfirmPasswordState.value = checkConfirmPassword
                     if (checkConfirmPassword.isNotBlank()) return@CustomButton
                     focusManager.clearFocus()
                     onResetPassword(

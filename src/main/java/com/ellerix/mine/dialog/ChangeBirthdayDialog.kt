@@ -39,6 +39,7 @@ import com.ellerix.ui.theme.font16Weight500
 import com.ellerix.ui.theme.LocalAssistantColors
 import com.ellerix.ui.theme.fontFamily
 import java.time.LocalDate
+import java.util.Locale
 
 @Composable
 fun ChangeBirthdayDialog(
@@ -61,7 +62,8 @@ fun ChangeBirthdayDialog(
         onCancel = onBack,
         onSave = {
             onBack()
-            model.changeBirthday("%d-%02d-%02d".format(it.year, it.monthValue, it.dayOfMonth))
+            // Locale.ROOT keeps ASCII digits whatever the device's language.
+            model.changeBirthday("%d-%02d-%02d".format(Locale.ROOT, it.year, it.monthValue, it.dayOfMonth))
         }
     )
 }

@@ -12,7 +12,6 @@ import com.ellerix.data.utils.AppUpdateHelper
 import com.ellerix.data.utils.InstallReceiver
 import com.ellerix.data.utils.firebase.FirebaseAnalyticsHelper
 import dagger.hilt.android.lifecycle.HiltViewModel
-import java.net.URLDecoder
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,9 +25,9 @@ class SelfUpgradeViewModel @Inject constructor(
     private val extraFileRepository: ExtraFileRepository,
 ) : ViewModel() {
 
-    // The version info arrives URL-encoded as JSON in the navigation arguments
+    // The version info arrives as JSON in the navigation arguments, already decoded by navigation
     private val versionBean: VersionBean = JSON.parseObject(
-        URLDecoder.decode(requireNotNull(stateHandle.get<String>("versionBean"))),
+        requireNotNull(stateHandle.get<String>("versionBean")),
         VersionBean::class.java
     )
 

@@ -209,7 +209,7 @@ private fun DataPage(
 
     //自动定位到列表已选中项
     LaunchedEffect(key1 = Unit, block = {
-        val index = countryList.indexOfFirst { selectCode == it.code }
+        val index = list.indexOfFirst { selectCode == it.code }
         if (index != -1)
             lazyListState.scrollToItem(index)
     })

@@ -1,7 +1,6 @@
 package com.ellerix.mine.navigation
 
 import androidx.lifecycle.SavedStateHandle
-import java.net.URLDecoder
 
 data class AccountArgs(val isLogin: Boolean = true, val accountEmail: String = "", val flag: String = "0") {
     /**
@@ -10,7 +9,7 @@ data class AccountArgs(val isLogin: Boolean = true, val accountEmail: String = "
      */
     constructor(savedStateHandle: SavedStateHandle):this(
         isLogin = savedStateHandle.get<String>("account_login")=="true",
-        accountEmail = URLDecoder.decode(savedStateHandle.get<String>("account_email")?:""),
+        accountEmail = savedStateHandle.get<String>("account_email")?:"",
         flag = savedStateHandle.get<String>("account_flag")?:FLAG_EMPTY
     )
 

@@ -21,7 +21,6 @@ import com.ellerix.mine.memberchange.ChangeNotificationEmailRoute
 import com.ellerix.mine.memberchange.ChangeType
 import com.ellerix.mine.memberchange.ChangeValueRoute
 import com.ellerix.ui.composableAnimation
-import java.net.URLDecoder
 import java.net.URLEncoder
 
 const val informationRoute = "information_route"
@@ -166,9 +165,8 @@ fun NavGraphBuilder.cancelAccountConfirmWhenSubscriptionDialog(
     dialog(
         route = "$cancelAccountConfirmWhenSubscriptionDialogRoute/{email}"
     ){ backStackEntry ->
-        val email = checkNotNull(backStackEntry.arguments?.getString("email")).let {
-            URLDecoder.decode(it)
-        }
+        // Navigation has already decoded the address.
+        val email = checkNotNull(backStackEntry.arguments?.getString("email"))
         CancelAccountConfirmWhenSubscriptionDialog(
             email = email,
             onCancel = onBack
@@ -192,9 +190,8 @@ fun NavGraphBuilder.cancelAccountConfirmWhenHasPermission(
     dialog(
         route = "$cancelAccountConfirmWhenHasPermissionDialogRoute/{email}"
     ){ backStackEntry ->
-        val email = checkNotNull(backStackEntry.arguments?.getString("email")).let {
-            URLDecoder.decode(it)
-        }
+        // Navigation has already decoded the address.
+        val email = checkNotNull(backStackEntry.arguments?.getString("email"))
         CancelAccountConfirmWhenHasPermissionDialog(
             email = email,
             onBack = onBack,

@@ -2,6 +2,7 @@
 
 package com.ellerix.mine.navigation
 
+import android.net.Uri
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
@@ -65,9 +66,9 @@ fun NavController.navigateToSignup(navOptions: NavOptions? = null) {
 }
 
 fun NavController.navigateToForgetPassword(navOptions: NavOptions? = null, mail: String = "") {
-    // Unlike navigateToLogin, the mail is inserted without encoding. An address holding '&', '+'
-    // or '#' reaches forgetPasswordScreen altered or cut short.
-    navigate("$forgetPasswordRoute/?mail=$mail", navOptions)
+    // Encoded as in navigateToLogin, so an address holding '&', '+' or '#' reaches
+    // forgetPasswordScreen whole.
+    navigate("$forgetPasswordRoute/?mail=${URLEncoder.encode(mail)}", navOptions)
 }
 
 fun NavController.navigateToAbout(navOptions: NavOptions? = null) {
@@ -89,8 +90,9 @@ fun NavController.navigateToInformationGraph(navOptions: NavOptions? = null) {
 fun NavController.navigateToSelfUpgrade(versionBean: VersionBean,navOptions: NavOptions? = null) {
     // The bean travels inside the route as a path segment, serialized to JSON and then
     // URL-encoded. Any '/', '?' or '&' in its fields would otherwise break route matching against
-    // "$selfUpgradeRoute/{versionBean}".
-    navigate("$selfUpgradeRoute/${URLEncoder.encode(JSON.toJSONString(versionBean))}", navOptions)
+    // "$selfUpgradeRoute/{versionBean}". Uri.encode matches the decoding navigation does, so spaces,
+    // '+' and '%' in the notes arrive as they are.
+    navigate("$selfUpgradeRoute/${Uri.encode(JSON.toJSONString(versionBean))}", navOptions)
     FirebaseAnalyticsHelper.logEvent("about", "update_app", "点击更新弹窗的Update按钮")
 }
 

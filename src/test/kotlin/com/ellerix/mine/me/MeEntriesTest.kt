@@ -1,6 +1,12 @@
 package com.ellerix.mine.me
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import com.ellerix.membership.api.MembershipRemoteDataSource
@@ -12,8 +18,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The Me tab's entries that open their own screens: orders, about with its update check, the self-upgrade dialog. */
 class MeEntriesTest : MeTestBase() {
@@ -56,12 +64,25 @@ class MeEntriesTest : MeTestBase() {
     @Test
     fun selfUpgradeDialogOpensAtStartAndItsUpdateOpensTheStore() {
         val activity = launch()
-        waitFor("self-upgrade dialog") { activity.texts().containsAll(listOf("Update available", "V 1.2.0", "Update")) }
+        val notes = "1. Faster start-up\n2. New product pages\n3. 20% less memory + bug fixes"
+        waitFor("self-upgrade dialog") { activity.texts().containsAll(listOf("Update available", "V 1.2.0", notes, "Update")) }
         val shadowApp = shadowOf(app)
         while (shadowApp.nextStartedActivity != null) Unit
         activity.click("Update")
         val market = shadowApp.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, market.action)
         assertEquals("market://details?id=${app.packageName}", market.dataString)
+
+        // turned (recreated), the app keeps its one dialog: closed, none is left behind it
+        activity.recreate()
+        idle(3000)
+        assertEquals(1, activity.texts().count { it == "Update available" })
+        // its close mark: the one clickable without text
+        fun View.root(): RootForTest? = this as? RootForTest ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).root() } }
+        fun SemanticsNode.closeMark(): SemanticsNode? =
+            if (SemanticsActions.OnClick in config && SemanticsProperties.Text !in config) this else children.firstNotNullOfOrNull { it.closeMark() }
+        ShadowDialog.getLatestDialog().window!!.decorView.root()!!.semanticsOwner.rootSemanticsNode.closeMark()!!.config[SemanticsActions.OnClick].action!!()
+        idle(500)
+        assertFalse("Update available" in activity.texts())
     }
 }
