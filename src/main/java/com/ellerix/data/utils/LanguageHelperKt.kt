@@ -3,6 +3,6 @@ package com.ellerix.data.utils
 import java.util.Locale
 
 /**
- * Only its language "es" is compared by the helpers; the "ES" country never takes part in a match.
+ * LanguageHelper compares only its language "es"; AccountMultiLanguage.get compares the whole locale.
  */
 val SPANISH = Locale("es", "ES")

@@ -12,7 +12,7 @@ object TrackHelper {
     private lateinit var sourceDataInfoBean: SourceDataInfoBean
 
     /**
-     * Falls back to an all-"0" bean when initSourceInfo has not yet run, so callers never hit an
+     * Falls back to the "0" source bean when initSourceInfo has not yet run, so callers never hit an
      * uninitialized lateinit.
      */
     fun getLocalSourceInfo() =

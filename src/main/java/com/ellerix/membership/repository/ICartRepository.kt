@@ -202,7 +202,7 @@ class ICartRepository(private val client: MembershipClient) {
         if (!googlePurchase.checkSupportGooglePurchase()) {
             throw GooglePurchaseDisabledException
         }
-        // The iCart order is created lazily through placeOrder, so no server order exists unless
+        // The iCart order is created lazily through order, so no server order exists unless
         // the purchase flow invokes it.
         return googlePurchase.purchase(
             activity = client.topActivity,
