@@ -37,8 +37,8 @@ class ElleRixTrack private constructor(private val context: Context) {
         suspend fun getChannelInfo(context: Context): JSONObject {
             val sp = context.getSharedPreferences("ellerix_track", Context.MODE_PRIVATE)
             val referrer = sp.getString("referrer", "")
-            val ifReferrer = sp.getBoolean("is_referrer", false);
-            return if (ifReferrer) {
+            val isReferrer = sp.getBoolean("is_referrer", false);
+            return if (isReferrer) {
                 // The utm_source fallback applies only when the stored value is null.
                 JSONObject(referrer ?: "{\"utm_source\":\"google-play\"}")
             } else {
@@ -51,8 +51,8 @@ class ElleRixTrack private constructor(private val context: Context) {
     /**
      * Builder-style setter that returns this so calls can be chained before report().
      */
-    fun setGACallBack(@ResponseCode trackCallBack: (code: Int, msg: String) -> Unit): ElleRixTrack {
-        this.gaCallBack = trackCallBack
+    fun setGACallBack(@ResponseCode gaCallBack: (code: Int, msg: String) -> Unit): ElleRixTrack {
+        this.gaCallBack = gaCallBack
         return this
     }
 

@@ -51,8 +51,8 @@ class ExtraFileRepository @Inject constructor(
             val sourceBuffer = Buffer()
             fileRes.source().use { source ->
                 // A body as long as the whole file means the server ignored the range: start over.
-                val bufferedSource = localFile.sink(append = fileRes.contentLength() != contentLength).buffer()
-                bufferedSource.use { sink ->
+                val bufferedSink = localFile.sink(append = fileRes.contentLength() != contentLength).buffer()
+                bufferedSink.use { sink ->
                     var readCount: Long
                     // Each read moves up to 4096 bytes into the buffer, and -1 marks the end of
                     // the body.

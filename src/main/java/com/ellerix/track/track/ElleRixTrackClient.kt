@@ -32,10 +32,10 @@ class ElleRixTrackClient(val context: Context) {
    */
   private fun getDisplayMetrics(context: Context): DisplayMetrics {
     val manager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    val mConfiguration = DisplayMetrics()
+    val displayMetrics = DisplayMetrics()
     val display = manager.defaultDisplay // 为获取屏幕宽、高
-    display.getRealMetrics(mConfiguration)
-    return mConfiguration
+    display.getRealMetrics(displayMetrics)
+    return displayMetrics
   }
 
   // dip为单位，即呈现给用户看的dp值
