@@ -63,11 +63,11 @@ suspend fun MembershipRemoteDataSource.uploadFiles(filePaths: List<String>): Lis
                         file.name,
                         file.asRequestBody("multipart/form-data".toMediaType())
                     )
-                    val part2 = MultipartBody.Part.createFormData(
+                    val signPart = MultipartBody.Part.createFormData(
                         "sign",
                         "YOUR_UPLOAD_SIGN"
                     )
-                    val data = upload(part, part2)
+                    val data = upload(part, signPart)
 
                     // A missing or empty location counts as failure and throws, which lets
                     // retry try again.

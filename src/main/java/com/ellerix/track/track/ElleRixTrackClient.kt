@@ -52,14 +52,14 @@ class ElleRixTrackClient(val context: Context) {
     windowManager.defaultDisplay.getRealSize(point)
     val width = point.x
     val height = point.y
-    var width10 = px2dip(context, width)
-    var height10 = px2dip(context, height)
+    var widthDp = px2dip(context, width)
+    var heightDp = px2dip(context, height)
     if (check) {
       // Floors to a multiple of ten, so 393 becomes 390.
-      if (width10 % 10 != 0) width10 = (width10 / 10) * 10
-      if (height10 % 10 != 0) height10 = (height10 / 10) * 10
+      if (widthDp % 10 != 0) widthDp = (widthDp / 10) * 10
+      if (heightDp % 10 != 0) heightDp = (heightDp / 10) * 10
     }
-    return "${width10}*${height10}"
+    return "${widthDp}*${heightDp}"
   }
 
 
