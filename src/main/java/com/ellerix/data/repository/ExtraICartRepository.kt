@@ -18,17 +18,17 @@ class ExtraICartRepository @Inject constructor(
     private val languageHelper: LanguageHelper
 ) {
     /**
-     * The result passes through warpCode, so a service code of 0 comes back as 200.
+     * The result passes through wrapCode, so a service code of 0 comes back as 200.
      */
     suspend fun loadBanner(): API<List<BannerBean>> = networkDataSource.getAppBanner(
         language = languageHelper.getICartLang()
-    ).warpCode()
+    ).wrapCode()
 
     suspend fun loadProductIntro(pid: String): API<ProductIntroBean> =
         networkDataSource.getProductIntro(
             language = languageHelper.getICartLang(),
             pid = pid
-        ).warpCode()
+        ).wrapCode()
 
 
     /**
@@ -42,6 +42,6 @@ class ExtraICartRepository @Inject constructor(
             limit = pageSize,
             sourcePid = sourcePid,
             source = TrackHelper.getAppPid()
-        ).warpCode()
+        ).wrapCode()
 
 }
