@@ -72,9 +72,8 @@ object LocaleUtils {
         } else {
             //第一次更新 全部设置为英语
             language = Locale.ENGLISH.language
-            val country1 = Locale.ENGLISH.country
             // Stores versionCodeApp, so after an upgrade only the first start resets the language.
-            saveLocaleInfo(LanguageData(language, country1, versionCodeApp))
+            saveLocaleInfo(LanguageData(language, Locale.ENGLISH.country, versionCodeApp))
         }
         return contextNew
     }

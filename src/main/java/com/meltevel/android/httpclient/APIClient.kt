@@ -277,7 +277,7 @@ private fun Retrofit.intercept(listener: ResponseListener): Retrofit {
 }
 
 private fun CallAdapter.Factory.intercept(listener: ResponseListener): CallAdapter.Factory {
-    val factory = object : CallAdapter.Factory() {
+    return object : CallAdapter.Factory() {
         override fun get(
             returnType: Type,
             annotations: Array<out Annotation>,
@@ -289,7 +289,6 @@ private fun CallAdapter.Factory.intercept(listener: ResponseListener): CallAdapt
             return adapter?.intercept(listener)
         }
     }
-    return factory
 }
 
 private fun <R, T> CallAdapter<R, T>.intercept(listener: ResponseListener): CallAdapter<R, T> {

@@ -49,7 +49,7 @@ class NetworkModule {
         // Create the Retrofit service once and keep it in the client's cache
         if (!apiClient.apiCache.containsKey(NetworkDataSource::class.java)) {
             apiClient.apiCache[NetworkDataSource::class.java] =
-                apiClient.retrofit.create(NetworkDataSource::class.java) as Any
+                apiClient.retrofit.create(NetworkDataSource::class.java)
         }
         return apiClient.apiCache[NetworkDataSource::class.java] as NetworkDataSource
     }

@@ -62,9 +62,8 @@ private fun printBody(request: Request) {
     val body = request.body
     var s = ""
     if (body is FormBody) {
-        val formBody = body
-        for (i in 0 until formBody.size) {
-            s += formBody.name(i) + "=" + formBody.value(i) + ","
+        for (i in 0 until body.size) {
+            s += body.name(i) + "=" + body.value(i) + ","
         }
     } else if (canLog(body?.contentType())) {
         val buffer = Buffer()
