@@ -1,5 +1,6 @@
 package com.ellerix.membership.api
 
+import com.ellerix.membership.Constant
 import com.ellerix.membership.api.bean.ConfirmResultBean
 import com.ellerix.membership.api.bean.CountryBean
 import com.ellerix.membership.api.bean.ListData
@@ -49,7 +50,7 @@ interface MembershipRemoteDataSource {
         @Field("information_sources") pid: String,
         @Field("lang") lang: String,
         @Field("platform") platform: String = "phone-app",
-        @Field("terminal") terminal: Int = 4,
+        @Field("terminal") terminal: Int = Constant.TERMINAL_ANDROID,
     ): API<UserBean>
 
     /**
