@@ -238,17 +238,17 @@ private fun OrderInfoRow(title: String, value: String) {
 @Preview
 @Composable
 private fun PurchaseSuccessfulPreview() {
-    PurchaseSuccessful(null, onBenefit = PurchaseSuccessfulPreviewLambda1)
+    PurchaseSuccessful(null, onBenefit = PurchaseSuccessfulPreviewBenefit)
 }
 
 @Preview
 @Composable
 private fun PurchasePendingPreview() {
-    PurchasePending(onEnterOrder = PurchasePendingPreviewLambda1)
+    PurchasePending(onEnterOrder = PurchasePendingPreviewEnterOrder)
 }
 
 @Preview
 @Composable
 private fun PurchaseFailPreview() {
-    PurchaseFail(onHelp = PurchaseFailPreviewLambda1, onBenefit = PurchaseFailPreviewLambda2)
+    PurchaseFail(onHelp = PurchaseFailPreviewHelp, onBenefit = PurchaseFailPreviewBenefit)
 }

@@ -3,7 +3,7 @@ package com.ellerix.product
 /**
  * A no-op callback; invoking it performs no action and returns immediately.
  */
-object PurchasePendingPreviewLambda1 : () -> Unit {
+object PurchasePendingPreviewEnterOrder : () -> Unit {
     override fun invoke() {
     }
 }

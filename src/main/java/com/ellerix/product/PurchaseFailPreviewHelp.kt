@@ -3,7 +3,7 @@ package com.ellerix.product
 /**
  * A no-op callback, so invoking it has no effect at all.
  */
-object PurchaseFailPreviewLambda1 : () -> Unit {
+object PurchaseFailPreviewHelp : () -> Unit {
     override fun invoke() {
     }
 }

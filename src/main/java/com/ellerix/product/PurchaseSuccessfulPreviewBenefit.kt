@@ -3,7 +3,7 @@ package com.ellerix.product
 /**
  * A no-op callback; calling it changes no state and returns nothing.
  */
-object PurchaseSuccessfulPreviewLambda1 : () -> Unit {
+object PurchaseSuccessfulPreviewBenefit : () -> Unit {
     override fun invoke() {
     }
 }
