@@ -6,7 +6,7 @@ import com.ellerix.data.model.PurchasedProductBean
  * Does nothing on click, so a preview can render without real navigation.
  */
 object PurchaseItemPreviewClick : (PurchasedProductBean)->Unit{
-    override fun invoke(p1: PurchasedProductBean) {
+    override fun invoke(purchasedProduct: PurchasedProductBean) {
 
     }
 
