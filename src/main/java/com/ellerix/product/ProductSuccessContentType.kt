@@ -2,7 +2,6 @@ package com.ellerix.product
 
 import com.ellerix.membership.api.bean.SKUBean
 
-// [ProductSuccess] split part
 class ProductSuccessContentType(private val items: List<SKUBean>) : (Int) -> Any? {
     // Items have no content type; the element is still read for the index check
     override fun invoke(index: Int): Any? {

@@ -3,7 +3,6 @@ package com.ellerix.product
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-// [ProductSuccess] split part
 internal object ProductSuccessInitialSelectIndex : () -> MutableState<Int> {
 
     /**

@@ -2,7 +2,6 @@ package com.ellerix.product
 
 import com.ellerix.membership.api.bean.SKUBean
 
-// [ProductSuccess] split part
 class ProductSuccessItemKey(private val key: (Int, SKUBean) -> Any, private val items: List<SKUBean>) : (Int) -> Any {
     /**
      * Throws if index is outside items, so the list must match the one the lazy list uses.

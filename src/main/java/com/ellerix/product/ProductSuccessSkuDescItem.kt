@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-// [ProductSuccess] split part
 internal class ProductSuccessSkuDescItem(
     private val state: SkuState.Success,
     private val selectIndexState: MutableState<Int>

@@ -10,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.ellerix.membership.api.bean.SKUBean
 
-// [ProductSuccess] split part
 class ProductSuccessSkuItemContent(
     private val items: List<SKUBean>,
     private val selectIndexState: MutableState<Int>

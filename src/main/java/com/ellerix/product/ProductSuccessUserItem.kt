@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.ellerix.membership.api.bean.UserBean
 
-// [ProductSuccess] split part
 internal class ProductSuccessUserItem(private val user: UserBean?, private val isMember: Boolean, private val onBenefits: () -> Unit) {
 
     @Composable

@@ -4,7 +4,6 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-// [SKUItem] split part
 internal class SkuItemNameConstraints(private val nameRef: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
 
     /**

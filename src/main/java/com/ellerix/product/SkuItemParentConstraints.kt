@@ -2,7 +2,6 @@ package com.ellerix.product
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-// [SKUItem] split part
 internal object SkuItemParentConstraints : (ConstrainScope) -> Unit {
 
     /**
