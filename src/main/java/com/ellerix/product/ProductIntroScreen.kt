@@ -63,7 +63,7 @@ fun ProductIntroRoute(
     viewModel: ProductIntroViewModel = hiltViewModel(),
     onBack: () -> Unit,
     onLogin: () -> Unit,
-    onSkuPurchase: (pid: String, source: String) -> Unit,
+    onSkuPurchase: (pid: String, productName: String) -> Unit,
     onBenefits: (pid: String, productName: String) -> Unit,
     onBrowser: (uri: String) -> Unit
 ) {

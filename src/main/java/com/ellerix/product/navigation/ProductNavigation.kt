@@ -178,7 +178,7 @@ fun NavGraphBuilder.benefitsScreen(
 fun NavGraphBuilder.productIntroScreen(
     onBack: () -> Unit,
     onLogin: () -> Unit,
-    onSkuPurchase: (pid: String, source: String) -> Unit,
+    onSkuPurchase: (pid: String, productName: String) -> Unit,
     onBenefits: (pid: String, productName: String) -> Unit,
     onBrowser: (uri: String) -> Unit
 ) {
