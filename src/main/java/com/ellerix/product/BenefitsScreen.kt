@@ -494,7 +494,7 @@ private fun BenefitItem(
         // 权益项目
         BenefitService(
             permissionBean = permissionBean,
-            modifier = Modifier.alpha(if (permissionBean.status != 1) 0.4f else 1f),
+            modifier = Modifier.alpha(if (permissionBean.status != PermissionBean.STATUS_VALID) 0.4f else 1f),
             onCancelSubscription = { permission, bean -> onCancelSubscription.invoke(permission, bean) },
             onPurchaseIncrement = onPurchaseIncrementService,
             onPurchaseExclude = onPurchaseExclude
@@ -766,7 +766,7 @@ private fun BenefitInfo(
         Column(modifier = Modifier
             .weight(1f)
             .alpha(
-                if (permissionBean.status == 1) {
+                if (permissionBean.status == PermissionBean.STATUS_VALID) {
                     1f
                 } else {
                     0.4f
@@ -782,7 +782,7 @@ private fun BenefitInfo(
             val expireText = rememberSubscriptionText(
                 mainString = stringResource(R.string.expires_parameters),
                 childString = permissionBean.failureTimeText,
-                color = if (permissionBean.status == 2) {
+                color = if (permissionBean.status == PermissionBean.STATUS_INVALID) {
                     LocalAssistantColors.current.assist2
                 } else {
                     LocalAssistantColors.current.primaryBlack.copy(alpha = 0.6f)
@@ -795,7 +795,7 @@ private fun BenefitInfo(
                 style = font12Weight400
             )
             // 订阅状态
-            if (permissionBean.automaticallySubscribe == 1) {
+            if (permissionBean.automaticallySubscribe == PermissionBean.AUTOMATICALLY_SUBSCRIBE_ACTIVE) {
                 val subscribeText = rememberSubscriptionText(
                     mainString = stringResource(R.string.subscription_status_parameters),
                     childString = stringResource(R.string.active),
@@ -807,7 +807,7 @@ private fun BenefitInfo(
                     color = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.6f),
                     style = font12Weight400
                 )
-            } else if (permissionBean.automaticallySubscribe == 2) {
+            } else if (permissionBean.automaticallySubscribe == PermissionBean.AUTOMATICALLY_SUBSCRIBE_CANCEL) {
                 val subscribeText = stringResource(
                     R.string.subscription_status_parameters,
                     stringResource(R.string.cancelled)

@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.ellerix.membership.api.bean.SKUBean
 
 internal class ProductSuccessSkuDescItem(
     private val state: SkuState.Success,
@@ -22,7 +23,7 @@ internal class ProductSuccessSkuDescItem(
         // The tip shows only when automaticallySubscribe equals 1; any other value or no SKU gives
         // an empty description.
         ProductDesc(
-            desc = if (sku?.automaticallySubscribe == 1) stringResource(R.string.auto_renewal_sku_tips) else "",
+            desc = if (sku?.automaticallySubscribe == SKUBean.AUTOMATICALLY_SUBSCRIBE_ACTIVE) stringResource(R.string.auto_renewal_sku_tips) else "",
             modifier = Modifier
                 .padding(horizontal = 25.dp)
                 .padding(top = 12.dp)

@@ -199,14 +199,14 @@ private fun CancelPermissionDialog(
         // The pay channel of the increment service, when present, overrides the permission's own
         // channel, so a service bought elsewhere routes to its own store's cancel tip.
         val payChannel = incrementServiceBean?.payChannel ?: payChannel
-        // "18" and "19" open store tip dialogs with no code entry; every other channel falls
-        // through to the in-app cancel flow that needs a verification code.
+        // The Google and Apple channels open store tip dialogs with no code entry; every other
+        // channel falls through to the in-app cancel flow that needs a verification code.
         when (payChannel) {
-            "18" -> {
+            PermissionBean.PAY_CHANNEL_GOOGLE -> {
                 CancelSubscriptionTipDialogWithGoogle(onCancel)
             }
 
-            "19" -> {
+            PermissionBean.PAY_CHANNEL_APPLE -> {
                 CancelSubscriptionTipDialogWithApple(onCancel)
             }
 
