@@ -326,7 +326,7 @@ private fun BenefitsScreen(
                         }
                         if (data.invalidData.isNotEmpty()) {
                             item { Spacer(modifier = Modifier.height(17.dp)) }
-                            // The fixed key "expire" lets the click handler above find this header
+                            // The fixed key "expire" lets the click handler below find this header
                             // in visibleItemsInfo.
                             item(key = "expire") {
                                 BenefitExpireTitle(

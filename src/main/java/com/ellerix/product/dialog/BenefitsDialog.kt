@@ -301,7 +301,7 @@ private fun CancelSubscriptionTitleProvider(block: @Composable () -> Unit) {
 
 @Composable
 fun CancelSubscriptionDescProvider(block: @Composable () -> Unit) {
-    // The description uses the primary colour at 60% alpha and 14sp, centred, applied through
+    // The description uses primaryBlack at 60% alpha and 14sp, centred, applied through
     // LocalTextStyle.
     CompositionLocalProvider(
         LocalTextStyle provides TextStyle(
