@@ -1,23 +1,22 @@
 package com.ellerix.mine
 
-/**
- * No-op handlers give the preview callbacks that do nothing.
- */
-private object LoginRoutePreviewAction2 : (String) -> Unit {
-    override fun invoke(it: String) {}
-}
-
-private object LoginRoutePreviewAction3 : () -> Unit {
-    override fun invoke() {}
-}
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 /**
- * Ignores the call, so preview clicks change nothing.
+ * Each invoke returns a fresh empty state, so separate calls never share a value.
  */
-private object LoginRoutePreviewAction4 : () -> Unit {
-    override fun invoke() {}
+private object PasswordStateFactory : () -> MutableState<String> {
+    override fun invoke(): MutableState<String> = mutableStateOf("")
 }
 
-private object LoginRoutePreviewAction5 : (String) -> Unit {
-    override fun invoke(it: String) {}
+private object TipEmailStateFactory : () -> MutableState<String> {
+    override fun invoke(): MutableState<String> = mutableStateOf("")
+}
+
+/**
+ * An empty tip string means no password error is shown.
+ */
+private object TipPasswordStateFactory : () -> MutableState<String> {
+    override fun invoke(): MutableState<String> = mutableStateOf("")
 }
