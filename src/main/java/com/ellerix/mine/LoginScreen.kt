@@ -185,7 +185,7 @@ private fun LoginScreen(
                 .padding(innerPadding)
                 .padding(horizontal = 36.dp)
         ) {
-            LoginScreenConstraintLayout2(
+            LoginScreenConstraintLayout(
                 this,
                 state,
                 defaultEmail,

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.designInfoProvider
  * Semantics block that exposes the layout's measurer as its design info provider, so tooling can
  * inspect constraints.
  */
-class LoginScreenConstraintLayout1(
+class LoginScreenConstraintLayoutSemantics(
    private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
    override fun invoke(receiver: SemanticsPropertyReceiver) {

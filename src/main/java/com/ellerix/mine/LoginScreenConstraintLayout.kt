@@ -18,7 +18,7 @@ import com.ellerix.ui.theme.LocalAssistantColors
 import com.ellerix.ui.theme.font16Weight400
 import com.ellerix.ui.theme.font16Weight500
 
-class LoginScreenConstraintLayout2(
+class LoginScreenConstraintLayout(
    private val scope: ConstraintLayoutScope,
    private val state: LoginUIState,
    private val defaultEmail: String,
