@@ -43,7 +43,7 @@ internal class BelowEmailConstraint(
     }
 }
 
-internal class PasswordFieldConstraint(
+internal class BelowPasswordAtEndConstraint(
     private val passwordRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**
@@ -56,7 +56,7 @@ internal class PasswordFieldConstraint(
     }
 }
 
-internal class ForgetPasswordConstraint(
+internal class BelowForgetPasswordConstraint(
     private val forgetRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**
@@ -70,7 +70,7 @@ internal class ForgetPasswordConstraint(
     }
 }
 
-internal class LoginButtonConstraint(
+internal class BelowLoginButtonConstraint(
     private val loginRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**

@@ -78,7 +78,7 @@ class LoginScreenConstraintLayout(
          Text(
             text = stringResource(R.string.forgot_password) + "?",
             modifier = Modifier
-               .constrainAs(forgetPassword, PasswordFieldConstraint(password))
+               .constrainAs(forgetPassword, BelowPasswordAtEndConstraint(password))
                .clickable(onClick = onForgetPassword),
             color = LocalAssistantColors.current.primary,
             style = font16Weight500
@@ -87,7 +87,7 @@ class LoginScreenConstraintLayout(
          CustomButton(
             stringResource(login),
             Modifier
-               .constrainAs(loginButton, ForgetPasswordConstraint(forgetPassword))
+               .constrainAs(loginButton, BelowForgetPasswordConstraint(forgetPassword))
                .height(56.dp),
             state.loading,
             defaultEmail.isNotBlank() && defaultPassword.isNotBlank()
@@ -106,7 +106,7 @@ class LoginScreenConstraintLayout(
          val signUpText = rememberRichSignUpText()
          ClickableText(
             text = signUpText,
-            modifier = Modifier.constrainAs(signUp, LoginButtonConstraint(loginButton)),
+            modifier = Modifier.constrainAs(signUp, BelowLoginButtonConstraint(loginButton)),
             style = font16Weight400.copy(
                color = LocalAssistantColors.current.primaryBlack.copy(alpha = 0.6f)
             )
