@@ -14,14 +14,14 @@ import com.ellerix.ui.theme.LocalAssistantColors
 /**
  * Holds the composable lambdas as single shared instances, so each call site reuses the same
  * object instead of allocating a new lambda per recomposition. animateItemPlacement is an
- * experimental foundation API, hence the opt-in. lambda_3 asserts a non-null order with !!, so a
+ * experimental foundation API, hence the opt-in. orderItem asserts a non-null order with !!, so a
  * null list entry throws rather than rendering an empty row.
  */
 @OptIn(ExperimentalFoundationApi::class)
 object ComposableSingletonsOrderScreenKt {
 
     // Pull-to-refresh indicator in the app's colours
-    internal val lambda_1: @Composable (SwipeRefreshState, Dp) -> Unit = { swipeRefreshState, it ->
+    internal val refreshIndicator: @Composable (SwipeRefreshState, Dp) -> Unit = { swipeRefreshState, it ->
         SwipeRefreshIndicator(
             state = swipeRefreshState,
             refreshTriggerDistance = it,
@@ -31,12 +31,12 @@ object ComposableSingletonsOrderScreenKt {
     }
 
     // Placeholder shown when there are no orders
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal val emptyItem: @Composable LazyItemScope.() -> Unit = {
         EmptyItem(Modifier.fillParentMaxSize().animateItemPlacement())
     }
 
     // One row of the order list
-    internal val lambda_3: @Composable LazyItemScope.(OrderBean?) -> Unit = { item ->
+    internal val orderItem: @Composable LazyItemScope.(OrderBean?) -> Unit = { item ->
         OrderItem(bean = item!!, Modifier.fillMaxWidth().animateItemPlacement())
     }
 }

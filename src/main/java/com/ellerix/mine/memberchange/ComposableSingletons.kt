@@ -15,7 +15,7 @@ import com.ellerix.mine.R
 object ComposableSingletonsChangeCountryScreenKt {
 
     // Country search icon, 24dp
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Image(
             painter = painterResource(R.drawable.ic_country_search),
             contentDescription = null,
