@@ -11,12 +11,12 @@ private class AnnotationClickListener constructor(
     private val onUse: () -> Unit
 ) : (Int) -> Unit {
 
-    override fun invoke(p1: Int) {
+    override fun invoke(offset: Int) {
         // A zero-width range at the offset matches any annotation covering that character.
         text.getStringAnnotations(
             tag = "TAG_PRIVACY",
-            start = p1,
-            end = p1
+            start = offset,
+            end = offset
         ).firstOrNull()?.let {
             onPrivacy()
         }
@@ -24,8 +24,8 @@ private class AnnotationClickListener constructor(
         // callbacks.
         text.getStringAnnotations(
             tag = "TAG_USE",
-            start = p1,
-            end = p1
+            start = offset,
+            end = offset
         ).firstOrNull()?.let {
             onUse()
         }

@@ -21,10 +21,10 @@ import com.ellerix.ui.theme.LocalAssistantColors
 object ComposableSingletonsOrderScreenKt {
 
     // Pull-to-refresh indicator in the app's colours
-    internal val refreshIndicator: @Composable (SwipeRefreshState, Dp) -> Unit = { swipeRefreshState, it ->
+    internal val refreshIndicator: @Composable (SwipeRefreshState, Dp) -> Unit = { swipeRefreshState, refreshTriggerDistance ->
         SwipeRefreshIndicator(
             state = swipeRefreshState,
-            refreshTriggerDistance = it,
+            refreshTriggerDistance = refreshTriggerDistance,
             backgroundColor = LocalAssistantColors.current.white,
             contentColor = LocalAssistantColors.current.primaryBlack
         )

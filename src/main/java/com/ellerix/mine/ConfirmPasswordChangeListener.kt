@@ -9,8 +9,8 @@ private class ConfirmPasswordChangeListener(
     private val confirmPasswordState: MutableState<String>
 ) : (String) -> Unit {
 
-    override fun invoke(p1: String) {
-        SignupScreenState.setConfirmPassword(confirmPasswordState, p1)
+    override fun invoke(confirmPassword: String) {
+        SignupScreenState.setConfirmPassword(confirmPasswordState, confirmPassword)
     }
 
 }

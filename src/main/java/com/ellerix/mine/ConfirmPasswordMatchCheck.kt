@@ -13,7 +13,7 @@ internal class ConfirmPasswordMatchCheck(
     /**
      * Equality is exact and case-sensitive, so "Abc" and "abc" do not match.
      */
-    override fun invoke(p1: String): Boolean {
+    override fun invoke(confirmPassword: String): Boolean {
         return SignupScreenState.getPassword(passwordState) ==
                 SignupScreenState.getConfirmPassword(confirmPasswordState)
     }

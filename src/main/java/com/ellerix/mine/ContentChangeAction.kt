@@ -7,7 +7,7 @@ class ContentChangeAction(private val contentState: MutableState<String>) : (Str
     /**
      * Writes the new description text into the content state unchanged.
      */
-    override fun invoke(it: String) {
-        setContent(contentState, it)
+    override fun invoke(content: String) {
+        setContent(contentState, content)
     }
 }

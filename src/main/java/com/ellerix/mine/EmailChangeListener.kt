@@ -9,8 +9,8 @@ private class EmailChangeListener(
     private val emailState: MutableState<String>
 ) : (String) -> Unit {
 
-    override fun invoke(p1: String) {
-        SignupScreenState.setEmail(emailState, p1)
+    override fun invoke(email: String) {
+        SignupScreenState.setEmail(emailState, email)
     }
 
 }

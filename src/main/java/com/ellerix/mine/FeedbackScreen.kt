@@ -168,12 +168,12 @@ private fun FeedbackScreen(
     val context = LocalContext.current
     val launcherImage = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.GetMultipleContents(),
-        onResult = { uri ->
+        onResult = { uris ->
             val remain = 8 - selectFiles.size
-            if (uri.size > remain) {
+            if (uris.size > remain) {
                 showToast(R.string.a_maximum_of_8_images_are_allowed_to_be_uploaded)
             }
-            selectFiles.addAll(uri.subList(0, remain.coerceAtMost(uri.size)).map { it to UUID.randomUUID().toString() })
+            selectFiles.addAll(uris.subList(0, remain.coerceAtMost(uris.size)).map { it to UUID.randomUUID().toString() })
         }
     )
     Scaffold(

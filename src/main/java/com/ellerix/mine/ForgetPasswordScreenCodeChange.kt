@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 private class ForgetPasswordScreenCodeChange(
     private val code: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        code.value = it
+    override fun invoke(newCode: String) {
+        code.value = newCode
     }
 }

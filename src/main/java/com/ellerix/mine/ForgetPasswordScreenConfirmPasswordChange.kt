@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 private class ForgetPasswordScreenConfirmPasswordChange(
     private val confirmPassword: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        confirmPassword.value = it
+    override fun invoke(newConfirmPassword: String) {
+        confirmPassword.value = newConfirmPassword
     }
 }

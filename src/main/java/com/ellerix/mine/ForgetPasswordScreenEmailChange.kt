@@ -6,7 +6,7 @@ package com.ellerix.mine
 private class ForgetPasswordScreenEmailChange(
     private val onChangeEmail: (String) -> Unit,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        onChangeEmail.invoke(it)
+    override fun invoke(newEmail: String) {
+        onChangeEmail.invoke(newEmail)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 private class ForgetPasswordScreenPasswordChange(
     private val password: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        password.value = it
+    override fun invoke(newPassword: String) {
+        password.value = newPassword
     }
 }

@@ -9,10 +9,10 @@ private class NameChangeListener(
     private val nameState: MutableState<String>
 ) : (String) -> Unit {
 
-    override fun invoke(p1: String) {
+    override fun invoke(name: String) {
         SignupScreenState.setName(
             nameState,
-            if (p1.length > 80) p1.substring(0, 80) else p1
+            if (name.length > 80) name.substring(0, 80) else name
         )
     }
 

@@ -9,8 +9,8 @@ private class PasswordChangeListener(
     private val passwordState: MutableState<String>
 ) : (String) -> Unit {
 
-    override fun invoke(p1: String) {
-        SignupScreenState.setPassword(passwordState, p1)
+    override fun invoke(password: String) {
+        SignupScreenState.setPassword(passwordState, password)
     }
 
 }

@@ -9,8 +9,8 @@ internal class PasswordEqualsCheck(
     private val passwordState: MutableState<String>
 ) : (String) -> Boolean {
 
-    override fun invoke(p1: String): Boolean {
-        return p1 == SignupScreenState.getPassword(passwordState)
+    override fun invoke(confirmPassword: String): Boolean {
+        return confirmPassword == SignupScreenState.getPassword(passwordState)
     }
 
 }

@@ -11,7 +11,7 @@ internal class PasswordMatchCheck(
     private val confirmPasswordState: MutableState<String>
 ) : (String) -> Boolean {
 
-    override fun invoke(p1: String): Boolean {
+    override fun invoke(confirmPassword: String): Boolean {
         return SignupScreenState.getPassword(passwordState) ==
                 SignupScreenState.getConfirmPassword(confirmPasswordState)
     }
