@@ -8,13 +8,13 @@ import javax.inject.Inject
 
 @HiltViewModel
 class AccountViewModel @Inject constructor(
-    private val statedHandle: SavedStateHandle
+    private val stateHandle: SavedStateHandle
 ) : ViewModel() {
 
     /**
      * Built once from the handle passed in, so the arguments are read when the view model is
      * created, not on each access.
      */
-    val accountArgs = AccountArgs(statedHandle)
+    val accountArgs = AccountArgs(stateHandle)
 
 }

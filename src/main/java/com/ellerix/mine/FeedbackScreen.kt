@@ -214,11 +214,11 @@ private fun FeedbackScreen(
 
 @Composable
 internal fun Title(title:String, modifier: Modifier = Modifier){
-    val warColor = LocalAssistantColors.current.assist2
+    val warnColor = LocalAssistantColors.current.assist2
     // Keyed on title and colour so the annotated string is rebuilt only when either changes.
-    val content = remember (title, warColor) {
+    val content = remember (title, warnColor) {
         buildAnnotatedString {
-            withStyle(SpanStyle(warColor)){
+            withStyle(SpanStyle(warnColor)){
                 append("*")
             }
             append(title)

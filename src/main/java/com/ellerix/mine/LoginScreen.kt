@@ -103,15 +103,15 @@ fun LoginRoute(
     HandleLoginEvent(event, onLoginSuccess, { tipEmail = it }, { tipPassword = it })
 
     // The agree dialog is driven only by state.showAgree from the view model. Cancel, dismiss and
-    // confirm all clear that flag through upDateDialogState(false).
+    // confirm all clear that flag through updateDialogState(false).
     if (state.showAgree) {
         agreeDialog(
-            { viewModel.upDateDialogState(false) },
+            { viewModel.updateDialogState(false) },
             onDialogTextLink
         ) {
             // The dialog is closed before the login data is handed on, so the flag is already
             // false when handleLoginData runs.
-            viewModel.upDateDialogState(false)
+            viewModel.updateDialogState(false)
             viewModel.handleLoginData(email, password)
         }
     }

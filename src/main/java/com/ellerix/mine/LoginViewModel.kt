@@ -60,11 +60,11 @@ class LoginViewModel @Inject constructor(
         if (getUserAgreePolicy(application, email)) {
             handleLoginData(email, password)
         } else {
-            upDateDialogState(true)
+            updateDialogState(true)
         }
     }
 
-    fun upDateDialogState(isShow: Boolean) {
+    fun updateDialogState(isShow: Boolean) {
         viewModelScope.launch {
             LogUtil.d("upDateDialog isAgree")
             _state.update { it.copy(showAgree = isShow) }

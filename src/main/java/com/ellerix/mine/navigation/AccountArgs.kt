@@ -19,6 +19,6 @@ data class AccountArgs(val isLogin: Boolean = true, val accountEmail: String = "
     companion object{
         const val FLAG_EMPTY = "0"
         const val FLAG_CHANGE_PASSWORD = "1"
-        const val FLAG_FLAG_OTHER_LOGIN = "2"
+        const val FLAG_OTHER_LOGIN = "2"
     }
 }

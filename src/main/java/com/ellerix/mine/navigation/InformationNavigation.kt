@@ -155,8 +155,8 @@ fun NavController.navigateToCancelAccountConfirmWhenSubscriptionDialog(email: St
     // The address is URL-encoded because characters such as '/', '?' or '#' would otherwise split
     // the path or be read as query syntax, so the "{email}" segment would not match.
     // URLEncoder.encode(String) uses the platform default charset and turns spaces into '+'.
-    val encodedAmail = URLEncoder.encode(email)
-    this.navigate(route = "$cancelAccountConfirmWhenSubscriptionDialogRoute/${encodedAmail}")
+    val encodedEmail = URLEncoder.encode(email)
+    this.navigate(route = "$cancelAccountConfirmWhenSubscriptionDialogRoute/${encodedEmail}")
 }
 
 fun NavGraphBuilder.cancelAccountConfirmWhenSubscriptionDialog(
@@ -179,8 +179,8 @@ const val cancelAccountConfirmWhenHasPermissionDialogRoute = "cancelAccountConfi
 fun NavController.navigateToCancelAccountConfirmWhenHasPermissionDialog(email: String) {
     // Encoded for the same reason as the subscription dialog: the email travels as one path
     // segment and must not contain raw separators.
-    val encodedAmail = URLEncoder.encode(email)
-    this.navigate(route = "$cancelAccountConfirmWhenHasPermissionDialogRoute/${encodedAmail}")
+    val encodedEmail = URLEncoder.encode(email)
+    this.navigate(route = "$cancelAccountConfirmWhenHasPermissionDialogRoute/${encodedEmail}")
 }
 
 fun NavGraphBuilder.cancelAccountConfirmWhenHasPermission(

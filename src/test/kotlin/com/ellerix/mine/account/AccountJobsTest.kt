@@ -76,7 +76,7 @@ class AccountJobsTest : AppTestBase() {
         waitFor("agree dialog") { vm.state.value.showAgree }
         assertTrue(events.isEmpty())
         // the dialog's confirm
-        vm.upDateDialogState(false)
+        vm.updateDialogState(false)
         vm.handleLoginData(email, "secret123")
         assertEquals(LoginEvent.LoginSuccess, events.next("login"))
         assertEquals(email, storedUserEmail())
