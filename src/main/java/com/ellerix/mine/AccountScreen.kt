@@ -116,11 +116,11 @@ private fun AccountScreen(
             // Only flags "1" and "2" act; any other value, including null, leaves hasTips false
             // and shows nothing.
             when(args.flag) {
-                "1" -> {
+                AccountArgs.FLAG_CHANGE_PASSWORD -> {
                     showToast(R.string.your_password_has_been_changed_please_login_again)
                     hasTips = true
                 }
-                "2" -> {
+                AccountArgs.FLAG_OTHER_LOGIN -> {
                     // The dialog is pushed over the start destination; dismissing it pops back to
                     // login or signup.
                     navController.navigateToLoginSqueezeOut()

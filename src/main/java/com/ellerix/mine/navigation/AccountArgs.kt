@@ -2,7 +2,7 @@ package com.ellerix.mine.navigation
 
 import androidx.lifecycle.SavedStateHandle
 
-data class AccountArgs(val isLogin: Boolean = true, val accountEmail: String = "", val flag: String = "0") {
+data class AccountArgs(val isLogin: Boolean = true, val accountEmail: String = "", val flag: String = FLAG_EMPTY) {
     /**
      * Arguments arrive as strings, so login is true only for the exact text "true"; a missing
      * email becomes empty and a missing flag becomes FLAG_EMPTY.

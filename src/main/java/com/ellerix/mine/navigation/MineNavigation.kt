@@ -55,7 +55,7 @@ fun NavController.navigateToOrder(navOptions: NavOptions? = null) {
 
 fun NavController.navigateToLogin(
     defaultEmail: String = "",
-    flag:String = "0",
+    flag:String = AccountArgs.FLAG_EMPTY,
     navOptions: NavOptions? = null
 ) {
     navigate("$accountRoute?$accountLoginArg=true&$accountEmailArg=${URLEncoder.encode(defaultEmail)}&$accountFlagArg=$flag", navOptions)
