@@ -310,15 +310,13 @@ private fun SignupScreen(
 @Composable
 private fun SignupScreenPreView() {
     // These are no-op callbacks that let the preview render without a view model.
-    val one: (String) -> Unit = {}
-    val three: (String, String, String) -> Unit = { _, _, _ -> }
     SignupScreen(
         tipEmail = "tipEmail",
         state = SignupUIState(),
         modifier = Modifier,
-        onSignup = three,
+        onSignup = { _, _, _ -> },
         onSwitchLogin = {},
-        onChangeTipEmail = one,
+        onChangeTipEmail = {},
         onBack = {},
         onPrivacy = {},
         onUse = {}

@@ -47,7 +47,7 @@ private fun rememberRightDesc(email: String): AnnotatedString {
     val textColor = LocalAssistantColors.current.primary
     // Rebuilt only when the text, email or theme color changes, so recomposition reuses the styled
     // string.
-    val desString = remember(desc, email, textColor) {
+    return remember(desc, email, textColor) {
         // The email inside the text is matched and drawn in the primary color.
         return@remember desc.toAnnotatedStringParameters(
             ChildDesign(
@@ -56,5 +56,4 @@ private fun rememberRightDesc(email: String): AnnotatedString {
             )
         )
     }
-    return desString
 }

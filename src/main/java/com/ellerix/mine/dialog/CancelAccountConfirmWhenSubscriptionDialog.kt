@@ -41,7 +41,7 @@ private fun rememberSubscriptionDesc(email: String): AnnotatedString {
     val desc = stringResource(id = R.string.still_have_a_subscription_rights_desc)
     val textColor = LocalAssistantColors.current.primary
     // Keyed on text, email and color so a theme or locale change restyles the highlighted email.
-    val desString = remember(desc, email, textColor) {
+    return remember(desc, email, textColor) {
         return@remember desc.toAnnotatedStringParameters(
             ChildDesign(
                 childString = email,
@@ -49,5 +49,4 @@ private fun rememberSubscriptionDesc(email: String): AnnotatedString {
             )
         )
     }
-    return desString
 }
