@@ -154,17 +154,16 @@ private fun BirthdayDialog(
             AssistantDivider()
             // The range is fixed when the dialog first composes, so its upper end stays at that
             // day even if the dialog stays open past midnight.
-            val minDate = remember {
+            val maxDate = remember {
                 LocalDate.now()
             }
-            val maxDate = remember(minDate) {
+            val minDate = remember(maxDate) {
                 // The earliest pickable date is exactly 100 years before today, for example today
                 // minus 100 years gives 1925-06-10 when today is 2025-06-10.
-                minDate.minusYears(100)
+                maxDate.minusYears(100)
             }
-            // PickerRange gets the earlier date first and today second, despite the names maxDate
-            // and minDate.
-            val range = PickerRange(maxDate, minDate)
+            // PickerRange gets the earlier date first and today second.
+            val range = PickerRange(minDate, maxDate)
             WheelDatePicker(
                 startDate = startDate,
                 range = range,
