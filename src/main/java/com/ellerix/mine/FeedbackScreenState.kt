@@ -3,7 +3,7 @@ package com.ellerix.mine
 import androidx.compose.runtime.MutableState
 
 /**
- * Reads and writes the field states of the feedback screen for its split-out parts.
+ * Reads and writes the field states of the feedback screen for its parts.
  */
 internal fun emailValue(state: MutableState<String>): String = state.value
 

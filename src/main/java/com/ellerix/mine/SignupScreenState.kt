@@ -3,7 +3,7 @@ package com.ellerix.mine
 import androidx.compose.runtime.MutableState
 
 /**
- * Reads and writes the field states of the signup screen for its split-out actions.
+ * Reads and writes the field states of the signup screen for its actions.
  */
 internal object SignupScreenState {
     fun getEmail(state: MutableState<String>): String = state.value
