@@ -35,8 +35,8 @@ class CancelAccountViewModel @Inject constructor(private val application: Applic
     internal val state: StateFlow<CancelAccountUIState> = _state.asStateFlow()
 
     /**
-     * With no replay, an event emitted while nothing collects suspends the emitter until a
-     * collector arrives and is not replayed to later collectors.
+     * With no replay, an event emitted while nothing collects is dropped and is not replayed to
+     * later collectors.
      */
     private val _event = MutableSharedFlow<CancelAccountEvent>()
     val event: SharedFlow<CancelAccountEvent> = _event.asSharedFlow()

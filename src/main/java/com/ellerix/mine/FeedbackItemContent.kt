@@ -60,7 +60,7 @@ class FeedbackItemContent(
             )
             // No top padding here, unlike the other titles.
             Title(stringResource(R.string.problem_type))
-            // With no problem chosen, the placeholder text is shown and isLog is false.
+            // With no problem chosen, the placeholder text is shown and isSelect is false.
             val problemText = problem ?: stringResource(R.string.please_select)
             ProblemText(
                 problem = problemText,

@@ -150,8 +150,6 @@ private fun ForgetPasswordScreen(
                     onChangeEmailTip(tip)
                 }
             )
-            // Sending a code sets the code tip to a confirmation message, so that tip holds either
-            // an error or an info line.
             CodeTextField(
                 lastGetCodeTime = lastSendTime,
                 code = codeState.value,

@@ -39,8 +39,7 @@ class LoginScreenConstraintLayout(
       // fresh ones.
       scope.reset()
       with(scope) {
-         // Seven references, one per child, destructured in the order the children are chained
-         // vertically.
+         // Seven references, one per child.
          val (title, welcome, email, password, loginButton, signUp, forgetPassword) = createRefs()
          // Reused for both the title and the button label so they always show the same string.
          val login = R.string.login

@@ -231,9 +231,6 @@ fun MineRoute(
         // so user info is refreshed on every return to the foreground, not just the first
         // composition.
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            // userBean is read from the state captured when this effect launched; the effect is
-            // keyed only on lifecycleOwner, so a later login does not restart it and this check
-            // keeps the value from launch time.
             if(userBean!=null){
                 viewModel.refreshUserInfo()
             }

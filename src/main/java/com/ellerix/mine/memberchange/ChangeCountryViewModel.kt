@@ -39,7 +39,7 @@ class ChangeCountryViewModel @Inject constructor(
 
     /**
      * No replay and no buffer: emit suspends until a collector takes the event, and events sent
-     * while nobody collects wait rather than being replayed later.
+     * while nobody collects are dropped rather than replayed later.
      */
     private val _event = MutableSharedFlow<ChangeCountryEvent>()
     val event = _event.asSharedFlow()
