@@ -53,10 +53,10 @@ class InformationViewModel @Inject constructor(
             // The loading flag is set before the request and cleared right after it returns,
             // before any event is emitted, so the UI stops loading even on failure.
             _state.update { it.copy(true) }
-            val isCancelPermission = accountRepository.checkPermissionStatus()
+            val result = accountRepository.checkPermissionStatus()
             _state.update { it.copy(false) }
-            if (isCancelPermission.isSuccess && isCancelPermission.data != null) {
-                val data = isCancelPermission.data!!
+            if (result.isSuccess && result.data != null) {
+                val data = result.data!!
                 // An active subscription takes precedence over the permission flag when both are
                 // true.
                 if (data.subscribeStatus) {
