@@ -3,6 +3,7 @@ package com.ellerix.mine
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.ellerix.data.AccountCode
 import com.ellerix.data.datastore.lastResetPasswordTimeFlow
 import com.ellerix.data.datastore.saveVerification
 import com.ellerix.data.utils.toMD5
@@ -47,7 +48,7 @@ class ForgetPasswordViewModel @Inject constructor(
                 saveVerification(context, System.currentTimeMillis())
             } else if (result.code == 400) {
                 _event.emit(ForgetPasswordEvent.GetCodeToMany(result.msg.orEmpty()))
-            } else if (result.code == 410) {
+            } else if (result.code == AccountCode.ACCOUNT_NO_EXISTS) {
                 _event.emit(ForgetPasswordEvent.AccountNotExist)
             } else {
                 _event.emit(ForgetPasswordEvent.GetCodeError)
@@ -65,7 +66,7 @@ class ForgetPasswordViewModel @Inject constructor(
                 _event.emit(ForgetPasswordEvent.ResetPasswordSuccess)
             } else if (result.code == 421) {
                 _event.emit(ForgetPasswordEvent.CodeInputInvalid)
-            } else if (result.code == 410) {
+            } else if (result.code == AccountCode.ACCOUNT_NO_EXISTS) {
                 _event.emit(ForgetPasswordEvent.AccountNotExist)
             } else {
                 _event.emit(ForgetPasswordEvent.ResetPasswordError)

@@ -423,5 +423,5 @@ private fun SharedFlow<InformationEvent>.HandleInformationEvent(
 private fun rememberVIPPainter(bean: MemberBean?): Painter {
     // Only vipType 2 shows the active badge; any other value, or a null member, shows the inactive
     // one.
-    return painterResource(id = if (bean?.vipType == 2) R.drawable.ic_vip_active else R.drawable.ic_vip_inactive)
+    return painterResource(id = if (bean?.vipType == MemberBean.VIP_TYPE_MEMBER) R.drawable.ic_vip_active else R.drawable.ic_vip_inactive)
 }

@@ -3,6 +3,7 @@ package com.ellerix.mine
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.ellerix.data.AccountCode
 import com.ellerix.data.datastore.getUserAgreePolicy
 import com.ellerix.data.datastore.setUserAgreePolicy
 import com.ellerix.data.utils.LogUtil
@@ -43,9 +44,9 @@ class LoginViewModel @Inject constructor(
             _state.update { it.copy(loading = false) }
             if (result.isSuccess) {
                 _event.emit(LoginEvent.LoginSuccess)
-            } else if (result.code == 410) {
+            } else if (result.code == AccountCode.ACCOUNT_NO_EXISTS) {
                 _event.emit(LoginEvent.AccountNotExist)
-            } else if (result.code == 409) {
+            } else if (result.code == AccountCode.PASSWORD_INVALID) {
                 _event.emit(LoginEvent.PasswordInvalid)
             } else {
                 _event.emit(LoginEvent.CommonError)

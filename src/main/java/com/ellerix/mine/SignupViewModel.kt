@@ -2,6 +2,7 @@ package com.ellerix.mine
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.ellerix.data.AccountCode
 import com.ellerix.data.utils.TrackHelper
 import com.ellerix.data.utils.toMD5
 import com.ellerix.membership.repository.AccountRepository
@@ -43,7 +44,7 @@ class SignupViewModel @Inject constructor(
             _state.update { it.copy(loading = false) }
             if (result.isSuccess) {
                 _event.emit(SignupEvent.SignupSuccess)
-            } else if (result.code == 406) {
+            } else if (result.code == AccountCode.EMAIL_ALREADY_REGISTER) {
                 _event.emit(SignupEvent.AccountHasBeenRegistered)
             } else {
                 _event.emit(SignupEvent.CommonError)
