@@ -6,7 +6,7 @@ package com.ellerix.mine
  */
 sealed interface CancelAccountEvent {
     class GetCodeSuccess(val email:String) : CancelAccountEvent
-    class GetCodeToMany(val msg:String) : CancelAccountEvent
+    class GetCodeTooMany(val msg:String) : CancelAccountEvent
     object GetCodeError : CancelAccountEvent
     object CodeInputInvalid : CancelAccountEvent
     object CancelAccountSuccess : CancelAccountEvent

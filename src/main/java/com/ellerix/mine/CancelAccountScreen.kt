@@ -131,7 +131,7 @@ private fun HandleCancelAccountEvent(
                     )
                 }
 
-                is CancelAccountEvent.GetCodeToMany -> {
+                is CancelAccountEvent.GetCodeTooMany -> {
                     showToast(event.msg)
                 }
 

@@ -81,7 +81,7 @@ class CancelAccountViewModel @Inject constructor(private val application: Applic
                 saveCancelAccountTime(application, System.currentTimeMillis())
             } else if (result.code == 400) {
                 // too many code requests; the server message is shown to the user
-                _event.emit(CancelAccountEvent.GetCodeToMany(result.msg ?: ""))
+                _event.emit(CancelAccountEvent.GetCodeTooMany(result.msg ?: ""))
             } else {
                 _event.emit(CancelAccountEvent.GetCodeError)
             }

@@ -15,7 +15,7 @@ sealed interface ForgetPasswordEvent {
 
     object ResetPasswordError : ForgetPasswordEvent
 
-    class GetCodeToMany(val msg: String) : ForgetPasswordEvent
+    class GetCodeTooMany(val msg: String) : ForgetPasswordEvent
 
     object CodeInputInvalid : ForgetPasswordEvent
 

@@ -30,7 +30,7 @@ internal class ForgetPasswordEventCollector(
                 )
             }
 
-            is ForgetPasswordEvent.GetCodeToMany -> {
+            is ForgetPasswordEvent.GetCodeTooMany -> {
                 showToast(event.msg)
             }
 

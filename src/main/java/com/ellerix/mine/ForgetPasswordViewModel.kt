@@ -47,7 +47,7 @@ class ForgetPasswordViewModel @Inject constructor(
                 _event.emit(ForgetPasswordEvent.GetCodeSuccess(noticeEmail))
                 saveVerification(context, System.currentTimeMillis())
             } else if (result.code == 400) {
-                _event.emit(ForgetPasswordEvent.GetCodeToMany(result.msg.orEmpty()))
+                _event.emit(ForgetPasswordEvent.GetCodeTooMany(result.msg.orEmpty()))
             } else if (result.code == AccountCode.ACCOUNT_NO_EXISTS) {
                 _event.emit(ForgetPasswordEvent.AccountNotExist)
             } else {

@@ -4,7 +4,7 @@ import com.ellerix.membership.api.bean.GooglePurchaseBean
 
 /**
  * One-shot results of benefits actions. Cancel, code and purchase outcomes each get separate
- * success and failure types. GetCodeToMany carries a message and GooglePurchaseFail carries the
+ * success and failure types. GetCodeTooMany carries a message and GooglePurchaseFail carries the
  * exception.
  */
 sealed interface BenefitsEvent {
@@ -19,7 +19,7 @@ sealed interface BenefitsEvent {
 
     object GetCodeFail : BenefitsEvent
 
-    class GetCodeToMany(val msg:String) : BenefitsEvent
+    class GetCodeTooMany(val msg:String) : BenefitsEvent
 
     class GooglePurchaseSuccess(val bean: GooglePurchaseBean): BenefitsEvent
 

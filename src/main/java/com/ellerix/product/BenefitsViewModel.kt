@@ -225,7 +225,7 @@ class BenefitsViewModel @Inject constructor(
             if (api.isSuccess) {
                 _event.emit(BenefitsEvent.GetCodeSuccess)
             } else if(api.code == 400){
-                _event.emit(BenefitsEvent.GetCodeToMany(api.msg.orEmpty()))
+                _event.emit(BenefitsEvent.GetCodeTooMany(api.msg.orEmpty()))
                 return@launch
             }else{
                 _event.emit(BenefitsEvent.GetCodeFail)

@@ -26,7 +26,7 @@ internal class HandleBenefitsEventCollector(
                 showToast(com.ellerix.ui.R.string.network_error)
             }
 
-            is BenefitsEvent.GetCodeToMany -> {
+            is BenefitsEvent.GetCodeTooMany -> {
                 showToast(event.msg)
             }
 

@@ -74,7 +74,7 @@ class BenefitsTest : ProductTestBase() {
             waitFor("code reply") { events.size == it + 1 }
         }
         assertEquals(List(5) { BenefitsEvent.GetCodeSuccess }, events.take(5))
-        assertTrue((events.last() as BenefitsEvent.GetCodeToMany).msg.startsWith("Too many requests"))
+        assertTrue((events.last() as BenefitsEvent.GetCodeTooMany).msg.startsWith("Too many requests"))
         assertFalse(vm.state.value.cancel.getCoding)
     }
 }
