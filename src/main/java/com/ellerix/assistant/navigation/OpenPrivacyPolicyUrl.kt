@@ -6,7 +6,7 @@ import com.ellerix.home.navigation.navigateToBrowser
 /**
  * 在浏览器页打开隐私政策链接。
  */
-class OpenPrivacyPolicyUrl25(private val navController: NavHostController, private val privacyPolicyUrl: String) : () -> Unit {
+class OpenPrivacyPolicyUrl(private val navController: NavHostController, private val privacyPolicyUrl: String) : () -> Unit {
     /**
      * Opens the stored privacy-policy URL on the browser page, passing false for the second
      * argument.

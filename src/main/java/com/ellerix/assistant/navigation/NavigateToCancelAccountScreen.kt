@@ -6,7 +6,7 @@ import com.ellerix.mine.navigation.navigateToCancelAccountScreen
 /**
  * 跳转到注销账号页。
  */
-class NavigateToCancelAccountScreen33(private val navController: NavHostController) : () -> Unit {
+class NavigateToCancelAccountScreen(private val navController: NavHostController) : () -> Unit {
     /**
      * Takes no arguments, so the cancel-account screen opens with its default state.
      */

@@ -7,7 +7,7 @@ import com.ellerix.mine.navigation.navigateToChangeValueScreen
 /**
  * 跳转到修改名字页。
  */
-class ChangeFirstName36(private val navController: NavHostController) : () -> Unit {
+class ChangeFirstName(private val navController: NavHostController) : () -> Unit {
     /**
      * ChangeType.ChangeFirstName selects which value the shared change screen edits. The last-name
      * and address variants use the same screen.

@@ -7,7 +7,7 @@ import com.ellerix.mine.navigation.navigateToChangeValueScreen
 /**
  * 跳转到修改姓氏页。
  */
-class ChangeLastName37(private val navController: NavHostController) : () -> Unit {
+class ChangeLastName(private val navController: NavHostController) : () -> Unit {
     /**
      * ChangeType.ChangeLastName selects which value the shared change screen edits. The first-name
      * and address variants use the same screen.

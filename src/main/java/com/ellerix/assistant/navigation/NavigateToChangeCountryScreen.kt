@@ -6,7 +6,7 @@ import com.ellerix.mine.navigation.navigateToChangeCountryScreen
 /**
  * 跳转到修改国家页。
  */
-class NavigateToChangeCountryScreen34(private val navController: NavHostController) : () -> Unit {
+class NavigateToChangeCountryScreen(private val navController: NavHostController) : () -> Unit {
     /**
      * Takes no arguments, so the change-country screen opens with its default state.
      */

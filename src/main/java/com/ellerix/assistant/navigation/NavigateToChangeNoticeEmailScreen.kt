@@ -6,7 +6,7 @@ import com.ellerix.mine.navigation.navigateToChangeNoticeEmailScreen
 /**
  * 跳转到修改通知邮箱页。
  */
-class NavigateToChangeNoticeEmailScreen35(private val navController: NavHostController) : () -> Unit {
+class NavigateToChangeNoticeEmailScreen(private val navController: NavHostController) : () -> Unit {
     /**
      * Takes no arguments, so the change-notice-email screen opens with its default state.
      */

@@ -6,7 +6,7 @@ import com.ellerix.mine.navigation.navigateToLogin
 /**
  * 以默认参数跳转登录页。
  */
-class NavigateToLogin21(private val navController: NavHostController) : () -> Unit {
+class NavigateToLogin(private val navController: NavHostController) : () -> Unit {
     /**
      * Relies on navigateToLogin's default arguments, so no mail or flag is passed.
      */

@@ -7,7 +7,7 @@ import com.ellerix.mine.navigation.navigateToSelfUpgrade
 /**
  * 携带版本信息跳转自主升级页。
  */
-class NavigateToSelfUpgrade23(private val navController: NavHostController) : (VersionBean) -> Unit {
+class NavigateToSelfUpgrade(private val navController: NavHostController) : (VersionBean) -> Unit {
     /**
      * The VersionBean comes from the caller and is passed to the self-upgrade destination without
      * change.

@@ -1,16 +1,16 @@
 package com.ellerix.assistant.navigation
 
 import androidx.navigation.NavHostController
-import com.ellerix.mine.navigation.navigateToFeedback
+import com.ellerix.mine.navigation.navigateToAbout
 
 /**
- * 跳转到反馈页。
+ * 跳转到关于页。
  */
-class NavigateToFeedback2(private val navController: NavHostController) : () -> Unit {
+class NavigateToAbout(private val navController: NavHostController) : () -> Unit {
     /**
      * Takes no arguments and leaves the current back stack as it is.
      */
     override fun invoke() {
-        navController.navigateToFeedback()
+        navController.navigateToAbout()
     }
 }

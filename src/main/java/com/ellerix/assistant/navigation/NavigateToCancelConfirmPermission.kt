@@ -6,7 +6,7 @@ import com.ellerix.mine.navigation.navigateToCancelAccountConfirmWhenHasPermissi
 /**
  * 有权限时弹出注销账号确认对话框，参数由调用方传入。
  */
-class NavigateToCancelConfirmPermission32(private val navController: NavController) : (String) -> Unit {
+class NavigateToCancelConfirmPermission(private val navController: NavController) : (String) -> Unit {
     /**
      * The argument string is passed to the permission cancel-confirm dialog unchanged. An empty
      * string is not checked here.

@@ -7,7 +7,7 @@ import com.ellerix.mine.navigation.navigateToChangeValueScreen
 /**
  * 跳转到修改地址页。
  */
-class ChangeAddress38(private val navController: NavHostController) : () -> Unit {
+class ChangeAddress(private val navController: NavHostController) : () -> Unit {
     /**
      * ChangeType.ChangeAddress selects which value the shared change screen edits. The name
      * variants use the same screen.

@@ -6,7 +6,7 @@ import com.ellerix.mine.navigation.navigateToCancelAccountConfirmWhenSubscriptio
 /**
  * 有订阅时弹出注销账号确认对话框，参数由调用方传入。
  */
-class NavigateToCancelConfirmSubscription31(private val navController: NavController) : (String) -> Unit {
+class NavigateToCancelConfirmSubscription(private val navController: NavController) : (String) -> Unit {
     /**
      * The argument string is passed to the subscription cancel-confirm dialog unchanged. An empty
      * string is not checked here.

@@ -8,7 +8,7 @@ import com.ellerix.mine.navigation.navigateToLogin
 /**
  * 先移除忘记密码页与账号页的回退栈，再携带 mail 与固定参数 "1" 跳转登录页。
  */
-class ResetPasswordToLogin28(private val navController: NavHostController) : (String) -> Unit {
+class ResetPasswordToLogin(private val navController: NavHostController) : (String) -> Unit {
     override fun invoke(mail: String) {
         val builder = NavOptionsBuilder()
         builder.launchSingleTop = true
@@ -24,7 +24,7 @@ class ResetPasswordToLogin28(private val navController: NavHostController) : (St
         navController.navigateToLogin(
             mail,
             "1",
-            navOptions(LoginOptionsBuilder28(builder))
+            navOptions(LoginOptionsBuilder(builder))
         )
     }
 }

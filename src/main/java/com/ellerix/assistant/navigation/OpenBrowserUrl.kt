@@ -6,7 +6,7 @@ import com.ellerix.home.navigation.navigateToBrowser
 /**
  * 在浏览器页打开传入的 url。
  */
-class OpenBrowserUrl19(private val navController: NavHostController) : (String) -> Unit {
+class OpenBrowserUrl(private val navController: NavHostController) : (String) -> Unit {
     /**
      * Opens whatever URL the caller passes on the browser page, again with false.
      */

@@ -6,7 +6,7 @@ import com.ellerix.mine.navigation.navigateToLogoutConfirmDialog
 /**
  * 弹出登出确认对话框。
  */
-class NavigateToLogoutConfirmDialog30(private val navController: NavController) : () -> Unit {
+class NavigateToLogoutConfirmDialog(private val navController: NavController) : () -> Unit {
     /**
      * Takes a plain NavController, so any controller type can open this dialog.
      */
