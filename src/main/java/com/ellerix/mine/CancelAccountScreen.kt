@@ -44,7 +44,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ellerix.membership.api.bean.MemberBean
 import com.ellerix.mine.components.CodeTextField
-import com.ellerix.ui.clickOutsizeLoseFocus
+import com.ellerix.ui.clickOutsideLoseFocus
 import com.ellerix.ui.component.BackIconToolBar
 import com.ellerix.ui.component.CommonDialog2
 import com.ellerix.ui.component.CustomButton
@@ -180,7 +180,7 @@ private fun CancelAccountScreen(
     val manager = LocalFocusManager.current
     val ctx = LocalContext.current
     Scaffold(
-        modifier.clickOutsizeLoseFocus(), topBar = {
+        modifier.clickOutsideLoseFocus(), topBar = {
             BackIconToolBar(Modifier.statusBarsPadding().padding(start = 10.dp), onBack)
         },
         containerColor = LocalAssistantColors.current.white

@@ -58,7 +58,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.rememberAsyncImagePainter
 import com.ellerix.membership.api.bean.MemberBean
 import com.ellerix.mine.dialog.SelectProblemTypeDialog
-import com.ellerix.ui.clickOutsizeLoseFocus
+import com.ellerix.ui.clickOutsideLoseFocus
 import com.ellerix.ui.showToast
 import com.ellerix.ui.whenLoseFocus
 import com.ellerix.ui.component.CustomButton
@@ -177,7 +177,7 @@ private fun FeedbackScreen(
         }
     )
     Scaffold(
-        modifier = modifier.clickOutsizeLoseFocus(),
+        modifier = modifier.clickOutsideLoseFocus(),
         topBar = {
             BackIconTitleToolBar(
                 stringResource(R.string.feedback),

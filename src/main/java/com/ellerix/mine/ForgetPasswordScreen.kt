@@ -36,7 +36,7 @@ import com.ellerix.data.PASSWORD_REGEX
 import com.ellerix.mine.components.CodeTextField
 import com.ellerix.mine.components.EmailTextField
 import com.ellerix.mine.components.PasswordTextField
-import com.ellerix.ui.clickOutsizeLoseFocus
+import com.ellerix.ui.clickOutsideLoseFocus
 import com.ellerix.ui.component.BackIconToolBar
 import com.ellerix.ui.component.CustomButton
 import com.ellerix.ui.theme.LocalAssistantColors
@@ -93,7 +93,7 @@ private fun ForgetPasswordScreen(
     val focusManager = LocalFocusManager.current
     val color = LocalAssistantColors.current.white
     Scaffold(
-        modifier = modifier.clickOutsizeLoseFocus(), topBar = {
+        modifier = modifier.clickOutsideLoseFocus(), topBar = {
             BackIconToolBar(
                 modifier = Modifier
                     .statusBarsPadding()

@@ -41,7 +41,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.ellerix.data.Links
 import com.ellerix.data.PASSWORD_REGEX
 import com.ellerix.ui.ChildDesign
-import com.ellerix.ui.clickOutsizeLoseFocus
+import com.ellerix.ui.clickOutsideLoseFocus
 import com.ellerix.ui.component.AssistantDialog
 import com.ellerix.ui.component.BackIconToolBar
 import com.ellerix.ui.component.ClickableIcon
@@ -147,11 +147,11 @@ private fun LoginScreen(
     onChangeTipPassword: (String) -> Unit,
     onBack: () -> Unit
 ) {
-    // clickOutsizeLoseFocus clears focus on a tap outside the fields, which is what fires the
+    // clickOutsideLoseFocus clears focus on a tap outside the fields, which is what fires the
     // whenLoseFocus checks below.
     Scaffold(
         modifier
-            .clickOutsizeLoseFocus(),
+            .clickOutsideLoseFocus(),
         topBar = {
             BackIconToolBar(
                 modifier = Modifier

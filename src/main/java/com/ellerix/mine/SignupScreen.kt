@@ -43,7 +43,7 @@ import com.ellerix.mine.components.EmailTextField
 import com.ellerix.mine.components.PasswordTextField
 import com.ellerix.mine.components.UserTextField
 import com.ellerix.ui.ChildDesign
-import com.ellerix.ui.clickOutsizeLoseFocus
+import com.ellerix.ui.clickOutsideLoseFocus
 import com.ellerix.ui.showToast
 import com.ellerix.ui.component.CustomButton
 import com.ellerix.ui.component.BackIconToolBar
@@ -125,7 +125,7 @@ private fun SignupScreen(
     onUse: () -> Unit
 ) {
     Scaffold(
-        modifier = modifier.clickOutsizeLoseFocus(),
+        modifier = modifier.clickOutsideLoseFocus(),
         topBar = {
             BackIconToolBar(
                 Modifier

@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.Dp
 
 // Clears the current focus whenever the element is tapped.
-fun Modifier.clickOutsizeLoseFocus(): Modifier = composed {
+fun Modifier.clickOutsideLoseFocus(): Modifier = composed {
     // The focus manager is read at composition time, so the tap handler clears focus through the
     // manager of the composition this element sits in.
     val localFocusManager = LocalFocusManager.current

@@ -37,7 +37,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.ellerix.membership.api.bean.CountryBean
 import com.ellerix.membership.api.bean.MemberBean
 import com.ellerix.mine.R
-import com.ellerix.ui.clickOutsizeLoseFocus
+import com.ellerix.ui.clickOutsideLoseFocus
 import com.ellerix.ui.component.AssistantDivider
 import com.ellerix.ui.component.ChangeTitleToolBar
 import com.ellerix.ui.component.CustomTextField
@@ -107,7 +107,7 @@ private fun ChangeCountryScreen(
 
 
     Scaffold(
-        modifier = modifier.clickOutsizeLoseFocus(),
+        modifier = modifier.clickOutsideLoseFocus(),
         topBar = {
             ChangeTitleToolBar(
                 stringResource(id = R.string.country),

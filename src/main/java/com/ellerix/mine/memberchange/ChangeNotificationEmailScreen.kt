@@ -26,7 +26,7 @@ import com.ellerix.membership.api.bean.MemberBean
 import com.ellerix.mine.R
 import com.ellerix.mine.components.CodeTextField
 import com.ellerix.mine.components.EmailTextField
-import com.ellerix.ui.clickOutsizeLoseFocus
+import com.ellerix.ui.clickOutsideLoseFocus
 import com.ellerix.ui.component.ChangeTitleToolBar
 import com.ellerix.ui.component.WholeLoadingDialog
 import com.ellerix.ui.showToast
@@ -118,7 +118,7 @@ private fun ChangeNotificationEmailScreen(
     onGetCode: () -> Unit,
 ) {
     Scaffold(
-        modifier.clickOutsizeLoseFocus(),
+        modifier.clickOutsideLoseFocus(),
         topBar = {
             ChangeTitleToolBar(
                 title = stringResource(R.string.change_notification_email),

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ellerix.mine.R
 import com.ellerix.membership.api.bean.MemberBean
-import com.ellerix.ui.clickOutsizeLoseFocus
+import com.ellerix.ui.clickOutsideLoseFocus
 import com.ellerix.ui.component.ChangeTitleToolBar
 import com.ellerix.ui.component.CustomTextField
 import com.ellerix.ui.component.WholeLoadingDialog
@@ -99,7 +99,7 @@ private fun ChangeValueScreen(
     onChangeValue: (String) -> Unit,
 ) {
     Scaffold(
-        modifier.clickOutsizeLoseFocus(),
+        modifier.clickOutsideLoseFocus(),
         topBar = {
             ChangeTitleToolBar(
                 title = title,

@@ -49,7 +49,7 @@ import com.ellerix.membership.api.bean.MemberBean
 import com.ellerix.membership.api.bean.PermissionBean
 import com.ellerix.membership.api.bean.SelfDataBean
 import com.ellerix.product.R
-import com.ellerix.ui.clickOutsizeLoseFocus
+import com.ellerix.ui.clickOutsideLoseFocus
 import com.ellerix.ui.whenLoseFocus
 import com.ellerix.ui.component.AssistantDivider
 import com.ellerix.ui.component.BottomDialog
@@ -351,7 +351,7 @@ private fun CancelSubscriptionDialog(
             modifier = Modifier
                 .padding(horizontal = 30.dp)
                 .cancelSubscriptionBackground()
-                .clickOutsizeLoseFocus(), verticalArrangement = Arrangement.Top
+                .clickOutsideLoseFocus(), verticalArrangement = Arrangement.Top
         ) {
             CancelSubscriptionTitleProvider {
                 Text(text = title)
