@@ -9,7 +9,7 @@ internal fun bannerClick(
     item: BannerItem<BannerBean>
 ): () -> Unit {
     return {
-        // The payload comes from the item's warp field, not the item itself.
-        onBannerClick(item.warp)
+        // The payload comes from the item's wrap field, not the item itself.
+        onBannerClick(item.wrap)
     }
 }

@@ -295,7 +295,7 @@ private fun ProductItem(
 
 @Preview
 @Composable
-private fun ProductItemPreView() {
+private fun ProductItemPreview() {
     ProductItem(
         ProductBean(
             "id",
@@ -347,7 +347,7 @@ internal fun LazyStaggeredGridScope.showData(
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxSize()
-                        .clickable { onBannerClick(bannerItem.warp) }
+                        .clickable { onBannerClick(bannerItem.wrap) }
                 )
             }
         }

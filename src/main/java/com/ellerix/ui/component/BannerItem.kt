@@ -1,6 +1,6 @@
 package com.ellerix.ui.component
 
 /**
- * Pairs an image url with a payload of any type T, carried unchanged in warp.
+ * Pairs an image url with a payload of any type T, carried unchanged in wrap.
  */
-data class BannerItem<T>(val url: String, val warp: T)
+data class BannerItem<T>(val url: String, val wrap: T)
