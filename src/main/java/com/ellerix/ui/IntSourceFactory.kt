@@ -11,10 +11,10 @@ class IntSourceFactory<Item : Any>(val fetchList: suspend (pageIndex: Int) -> AP
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Item> {
         // Pages are 1-based; a null key means the first load.
         val cursor: Int = params.key ?: 1
-        val it = fetchList(cursor)
-        return if (it.isSuccess) {
+        val response = fetchList(cursor)
+        return if (response.isSuccess) {
             val prevKey = if (cursor == 1) null else cursor - 1
-            val data = it.data?.data
+            val data = response.data?.data
             // An empty or null page ends paging, so the API must return an empty list past the
             // last page.
             val nextKey = if (data.isNullOrEmpty()) null else cursor + 1
@@ -26,7 +26,7 @@ class IntSourceFactory<Item : Any>(val fetchList: suspend (pageIndex: Int) -> AP
         } else {
             // A failed call without a throwable still yields an error, using msg or an empty
             // message.
-            LoadResult.Error(it.originThrowable ?: RuntimeException(it.msg ?: ""))
+            LoadResult.Error(response.originThrowable ?: RuntimeException(response.msg ?: ""))
         }
     }
 
