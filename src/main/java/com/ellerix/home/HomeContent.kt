@@ -34,7 +34,7 @@ private fun homeContent(
 ): @Composable () -> Unit = {
     val data = state.value as? HomeUIState.Success
     if (data != null) {
-        // Shown only while the state is Success; during Loading or any other non-Error state
+        // Shown only while the state is Success; during Init
         // neither the grid nor the error page is drawn.
         LazyVerticalStaggeredGrid(
             columns = StaggeredGridCells.Fixed(2),
