@@ -50,11 +50,11 @@ public abstract class BaseService extends Service {
         String tickerText = App.getContext().getString(R.string.notification_ticker_text);
         String contentTitle = App.getContext().getString(R.string.notification_title);
         Bitmap bitmap = BitmapFactory.decodeResource(App.getContext().getResources(), R.mipmap.logo);
-        int cellInt = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         String NOTIFICATION_CHANNEL_ID = null;
         // On API 26+ a notification must name a registered channel. The id here is the package
         // name, and it must stay equal to channelId below, or startForeground is refused.
-        if (cellInt >= 26) {
+        if (sdkInt >= 26) {
             NOTIFICATION_CHANNEL_ID = App.getContext().getPackageName();
             String channelName = "MyApp";
             NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
@@ -64,14 +64,9 @@ public abstract class BaseService extends Service {
         }
 
         Context context = App.getContext();
-        CharSequence cellCharSequence = contentTitle;
-        CharSequence charSequence = tickerText;
         Notification.Builder builder;
         String channelId = App.getContext().getPackageName();
-        int cellInt1 = cellInt;
-        CharSequence cellCharSequence1 = contentTitle;
-        Bitmap cellBitmap = bitmap;
-        String cellString = channelId;
+        CharSequence titleText = contentTitle;
         ArrayList<b_2> actions = new ArrayList<>();
         ArrayList<b_2> invisibleActions = new ArrayList<>();
         Notification notification = new Notification();
@@ -79,36 +74,36 @@ public abstract class BaseService extends Service {
         notification.audioStreamType = -1;
         ArrayList<String> people = new ArrayList<>();
         // A title longer than 5120 characters is cut to its first 5120.
-        if (cellCharSequence != null && cellCharSequence1.length() > 5120) {
-            cellCharSequence1 = cellCharSequence.subSequence(0, 5120);
+        if (contentTitle != null && titleText.length() > 5120) {
+            titleText = contentTitle.subSequence(0, 5120);
         }
         // Below API 27 the large icon is shrunk to fit the compat maximum size, keeping its aspect
         // ratio. For example, a 512x256 logo with a 64x64 limit gives scale min(0.125, 0.25) =
         // 0.125, so 64x32. Math.max(1, ...) prevents division by zero, and ceil rounds up.
-        if (cellBitmap != null && cellInt1 < 27) {
+        if (bitmap != null && sdkInt < 27) {
             final int maxWidth = context.getResources().getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_width);
             final int maxHeight = context.getResources().getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_height);
-            if (cellBitmap.getWidth() > maxWidth || cellBitmap.getHeight() > maxHeight) {
-                double scaleFactor = Math.min((double) maxWidth / Math.max(1, cellBitmap.getWidth()),
-                        (double) maxHeight / Math.max(1, cellBitmap.getHeight()));
-                cellBitmap = Bitmap.createScaledBitmap(cellBitmap,
-                        (int) Math.ceil(cellBitmap.getWidth() * scaleFactor),
-                        (int) Math.ceil(cellBitmap.getHeight() * scaleFactor), true);
+            if (bitmap.getWidth() > maxWidth || bitmap.getHeight() > maxHeight) {
+                double scaleFactor = Math.min((double) maxWidth / Math.max(1, bitmap.getWidth()),
+                        (double) maxHeight / Math.max(1, bitmap.getHeight()));
+                bitmap = Bitmap.createScaledBitmap(bitmap,
+                        (int) Math.ceil(bitmap.getWidth() * scaleFactor),
+                        (int) Math.ceil(bitmap.getHeight() * scaleFactor), true);
             }
         }
 
         notification.icon = R.mipmap.logo;
 
-        notification.tickerText = charSequence != null && charSequence.length() > 5120 ? charSequence.subSequence(0, 5120) : charSequence;
+        notification.tickerText = tickerText != null && tickerText.length() > 5120 ? tickerText.subSequence(0, 5120) : tickerText;
         // Setting this flag is what makes setOngoing(true) below, so the user cannot swipe the
         // notification away.
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
-        ArrayList<Bundle> cellArrayList1 = new ArrayList<Bundle>();
-        Bundle cellBundle = new Bundle();
+        ArrayList<Bundle> actionExtrasList = new ArrayList<Bundle>();
+        Bundle compatExtras = new Bundle();
 
-        if (cellInt1 >= 26) {
-            builder = new Notification.Builder(context, cellString);
+        if (sdkInt >= 26) {
+            builder = new Notification.Builder(context, channelId);
         } else {
             builder = new Notification.Builder(context);
         }
@@ -125,60 +120,60 @@ public abstract class BaseService extends Service {
                 setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0).
                 setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).
                 setDefaults(notification.defaults).
-                setContentTitle(cellCharSequence1).
+                setContentTitle(titleText).
                 setContentText(null).
                 setContentInfo(null).
                 setContentIntent(null).
                 setDeleteIntent(notification.deleteIntent).
                 setFullScreenIntent(null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0).
-                setLargeIcon(cellBitmap).setNumber(0).
+                setLargeIcon(bitmap).setNumber(0).
                 setProgress(0, 0, false);
         // Before Lollipop, sound takes a stream type; -1 is Notification.STREAM_DEFAULT.
-        if (cellInt1 < Build.VERSION_CODES.LOLLIPOP) {
+        if (sdkInt < Build.VERSION_CODES.LOLLIPOP) {
             builder.setSound(notification.sound, notification.audioStreamType);
         }
-        if (cellInt1 >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN) {
             builder.setSubText(null).setUsesChronometer(false).setPriority(3);
             for (b_2 action : actions) {
-                if (cellInt1 >= Build.VERSION_CODES.KITKAT_WATCH) {
+                if (sdkInt >= Build.VERSION_CODES.KITKAT_WATCH) {
                     Notification.Action.Builder actionBuilder = new Notification.Action.Builder(0 /* icon */, null /* title */, null /* intent */);
                     Bundle actionExtras = new Bundle();
                     actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
-                    if (cellInt1 >= Build.VERSION_CODES.N) {
+                    if (sdkInt >= Build.VERSION_CODES.N) {
                         actionBuilder.setAllowGeneratedReplies(false);
                     }
                     actionExtras.putInt("android.support.action.semanticAction", 0);
-                    if (cellInt1 >= 28) {
+                    if (sdkInt >= 28) {
                         actionBuilder.setSemanticAction(0);
                     }
                     actionExtras.putBoolean("android.support.action.showsUserInterface", false);
                     actionBuilder.addExtras(actionExtras);
                     builder.addAction(actionBuilder.build());
-                } else if (cellInt1 >= Build.VERSION_CODES.JELLY_BEAN) {
+                } else if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN) {
                     builder.addAction(0 /* icon */, null /* title */, null /* intent */);
                     Bundle extras = new Bundle((Bundle) null);
                     extras.putBoolean("android.support.allowGeneratedReplies", false);
-                    cellArrayList1.add(extras);
+                    actionExtrasList.add(extras);
                 }
 
             }
         }
-        if (cellInt1 >= Build.VERSION_CODES.KITKAT) {
+        if (sdkInt >= Build.VERSION_CODES.KITKAT) {
             builder.setShowWhen(true);
-            if (cellInt1 < Build.VERSION_CODES.LOLLIPOP) {
+            if (sdkInt < Build.VERSION_CODES.LOLLIPOP) {
                 if (!people.isEmpty()) {
-                    cellBundle.putStringArray("android.people", people.toArray(new String[people.size()]));
+                    compatExtras.putStringArray("android.people", people.toArray(new String[people.size()]));
                 }
             }
         }
-        if (cellInt1 >= Build.VERSION_CODES.KITKAT_WATCH) {
+        if (sdkInt >= Build.VERSION_CODES.KITKAT_WATCH) {
             builder.setLocalOnly(false)
                     .setGroup(null)
                     .setGroupSummary(false)
                     .setSortKey(null);
         }
         Bundle extras = null;
-        if (cellInt1 >= Build.VERSION_CODES.LOLLIPOP) {
+        if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setCategory(Notification.CATEGORY_SERVICE)
                     .setColor(0)
                     .setVisibility(Notification.VISIBILITY_PUBLIC)
@@ -209,62 +204,62 @@ public abstract class BaseService extends Service {
                 }
                 carExtensions.putBundle("invisible_actions", invisibleBundle);
                 extras.putBundle("android.car.EXTENSIONS", carExtensions);
-                cellBundle.putBundle("android.car.EXTENSIONS", carExtensions);
+                compatExtras.putBundle("android.car.EXTENSIONS", carExtensions);
             }
         }
-        if (cellInt1 >= Build.VERSION_CODES.N) {
+        if (sdkInt >= Build.VERSION_CODES.N) {
             builder.setExtras(extras)
                     .setRemoteInputHistory((CharSequence[]) null);
         }
-        if (cellInt1 >= Build.VERSION_CODES.O) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             builder.setBadgeIconType(0)
                     .setShortcutId(null)
                     .setTimeoutAfter(0L)
                     .setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
             // On O+ the channel controls sound, vibration and lights, so these per-notification
             // settings are cleared whenever a channel id is present.
-            if (!TextUtils.isEmpty(cellString)) {
+            if (!TextUtils.isEmpty(channelId)) {
                 builder.setSound(null)
                         .setDefaults(0)
                         .setLights(0, 0, 0)
                         .setVibrate(null);
             }
         }
-        // Each API range builds differently. Lollipop through KitKat attach cellBundle as extras,
+        // Each API range builds differently. Lollipop through KitKat attach compatExtras as extras,
         // while N+ relies on the extras set earlier.
         Notification finalNotification;
-        if (cellInt1 >= Build.VERSION_CODES.O) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             finalNotification = builder.build();
-        } else if (cellInt1 >= Build.VERSION_CODES.N) {
+        } else if (sdkInt >= Build.VERSION_CODES.N) {
             finalNotification = builder.build();
-        } else if (cellInt1 >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.setExtras(cellBundle);
+        } else if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
+            builder.setExtras(compatExtras);
             finalNotification = builder.build();
-        } else if (cellInt1 >= Build.VERSION_CODES.KITKAT_WATCH) {
-            builder.setExtras(cellBundle);
+        } else if (sdkInt >= Build.VERSION_CODES.KITKAT_WATCH) {
+            builder.setExtras(compatExtras);
             finalNotification = builder.build();
-        } else if (cellInt1 >= Build.VERSION_CODES.KITKAT) {
-            SparseArray<Bundle> actionExtrasMap = c.a(cellArrayList1);
+        } else if (sdkInt >= Build.VERSION_CODES.KITKAT) {
+            SparseArray<Bundle> actionExtrasMap = c.a(actionExtrasList);
             if (actionExtrasMap != null) {
-                cellBundle.putSparseParcelableArray(
+                compatExtras.putSparseParcelableArray(
                         "android.support.actionExtras", actionExtrasMap);
             }
-            builder.setExtras(cellBundle);
+            builder.setExtras(compatExtras);
             finalNotification = builder.build();
-        } else if (cellInt1 >= Build.VERSION_CODES.JELLY_BEAN) {
-            // API 16-18: the notification is built first, and cellBundle is merged afterwards into
+        } else if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN) {
+            // API 16-18: the notification is built first, and compatExtras is merged afterwards into
             // the bundle q.A returns.
             finalNotification = builder.build();
-            Bundle cellFinalbundle = q.A(finalNotification);
-            Bundle cellBundle1 = new Bundle(cellBundle);
+            Bundle notificationExtras = q.A(finalNotification);
+            Bundle missingExtras = new Bundle(compatExtras);
             // only copy the keys the built notification does not already carry
-            for (String key : cellBundle.keySet()) {
-                if (cellFinalbundle.containsKey(key)) {
-                    cellBundle1.remove(key);
+            for (String key : compatExtras.keySet()) {
+                if (notificationExtras.containsKey(key)) {
+                    missingExtras.remove(key);
                 }
             }
-            cellFinalbundle.putAll(cellBundle1);
-            SparseArray<Bundle> actionExtrasMap = c.a(cellArrayList1);
+            notificationExtras.putAll(missingExtras);
+            SparseArray<Bundle> actionExtrasMap = c.a(actionExtrasList);
             if (actionExtrasMap != null) {
                 q.A(finalNotification)
                         .putSparseParcelableArray(
