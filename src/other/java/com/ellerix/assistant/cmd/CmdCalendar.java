@@ -36,7 +36,7 @@ public class CmdCalendar extends a_2 {
                 break;
 
             case "geteventsize":
-                getCalendarize(mJsonObject);
+                getCalendarSize(mJsonObject);
                 break;
             case "putevent":
                 putCalendarEvent(mJsonObject);
@@ -150,7 +150,7 @@ public class CmdCalendar extends a_2 {
      *
      * @param jsonObject 前端传过来的数据
      */
-    private void getCalendarize(e jsonObject) {
+    private void getCalendarSize(e jsonObject) {
         int calendarId = jsonObject.getIntValue("calendarid");
         int calendarsize = b.c.a.b.a_2.c(App.a().getContentResolver(), calendarId);
         mSession.i(JsonResp.total("CALENDAR", calendarsize));

@@ -183,31 +183,31 @@ public class CmdContact extends a_2 {
         }
         b_2.c("Data socket ready");
         for (AvatarBean avatarBean : jsons) {
-            Long callSize = 0l;
+            Long receivedSize = 0l;
             byte[] bytes = new byte[65536];
             ByteArrayOutputStream outputData = new ByteArrayOutputStream();
-            while (callSize.longValue() != Long.valueOf(avatarBean.size).longValue()) {
-                if (Long.valueOf(avatarBean.size) - callSize > 65536) {
-                    int isSuccess = receiveProcess(outputData, bytes);
-                    b_2.d("TAG", avatarBean.size + "all : " + isSuccess);
-                    if (isSuccess > 0) {
-                        callSize += isSuccess;
+            while (receivedSize.longValue() != Long.valueOf(avatarBean.size).longValue()) {
+                if (Long.valueOf(avatarBean.size) - receivedSize > 65536) {
+                    int len = receiveProcess(outputData, bytes);
+                    b_2.d("TAG", avatarBean.size + "all : " + len);
+                    if (len > 0) {
+                        receivedSize += len;
                     } else {
                         return;
                     }
                 } else {
-                    int lastSize = (int) (Long.valueOf(avatarBean.size) - callSize);
+                    int lastSize = (int) (Long.valueOf(avatarBean.size) - receivedSize);
                     bytes = new byte[lastSize];
-                    int isSuccess = receiveProcess(outputData, bytes);
-                    b_2.d("TAG", avatarBean.size + "left: " + isSuccess);
-                    if (isSuccess > 0) {
-                        callSize += isSuccess;
+                    int len = receiveProcess(outputData, bytes);
+                    b_2.d("TAG", avatarBean.size + "left: " + len);
+                    if (len > 0) {
+                        receivedSize += len;
                     } else {
                         return;
                     }
                 }
             }
-            b_2.d("out", Long.valueOf(avatarBean.size) + "  : " + callSize);
+            b_2.d("out", Long.valueOf(avatarBean.size) + "  : " + receivedSize);
             byte[] toByteArray = outputData.toByteArray();
             if (toByteArray.length / 1024 > 1024) {
                 try {
@@ -259,8 +259,8 @@ public class CmdContact extends a_2 {
     }
 
     public int receiveProcess(ByteArrayOutputStream outputData, byte[] bytes) {
-        int isSuccess = mSession.e(bytes);
-        switch (isSuccess) {
+        int len = mSession.e(bytes);
+        switch (len) {
             case -2: {
                 mSession.i(JsonResp.msg(425, "Network error"));
                 break;
@@ -273,10 +273,10 @@ public class CmdContact extends a_2 {
                 mSession.i(JsonResp.msg(426, "Data socket error"));
                 break;
             default:
-                outputData.write(bytes, 0, isSuccess);
+                outputData.write(bytes, 0, len);
                 break;
         }
-        return isSuccess;
+        return len;
     }
 
 }

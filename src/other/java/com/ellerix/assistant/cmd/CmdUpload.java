@@ -156,9 +156,9 @@ public class CmdUpload extends b_2 {
                 b.c.a.g.b_2.c("Process STOR finished");
             }
         };
-        String ss = a_2.toJSONString(new g());
+        String request = a_2.toJSONString(new g());
 
-        new i(new b.c.a.c.e(uploadTaskQueue, ss, task));
+        new i(new b.c.a.c.e(uploadTaskQueue, request, task));
 
 
 

@@ -158,9 +158,9 @@ public class CmdWrite extends c {
                 b.c.a.g.b_2.c("Process STOR finished");
             }
         };
-        String ss = b.a.a.a_2.toJSONString(new g());
+        String request = b.a.a.a_2.toJSONString(new g());
 
-        new i(new b.c.a.c.c(uploadTaskQueue, ss, task));
+        new i(new b.c.a.c.c(uploadTaskQueue, request, task));
 
     }
 }
