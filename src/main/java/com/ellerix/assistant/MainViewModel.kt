@@ -136,8 +136,8 @@ internal class MainViewModel @Inject constructor(
             if (result.code == 1 && result.data != null) {
                 val versionBean = result.data as VersionBean
 
-                // An upgrade message is sent only when the server version is greater than "1.0.0",
-                // for example "1.0.1".
+                // An upgrade message is sent when the server version is at least "1.0.0" (bigger
+                // also holds for equal versions), for example "1.0.1".
                 if (versionBean.version.bigger("1.0.0")) {
                     channel.send(
                         ChannelMessage.UpgradeMessage(

@@ -53,7 +53,7 @@ private fun homeContent(
     }
     if (state.value is HomeUIState.Error) {
         // Retry is enabled only when no refresh is running. Retry calls refresh on the product
-        // paging items, not the banner data.
+        // paging items, which loads the banners again with the first page.
         ErrorPage(
             enabled = !isRefresh.value,
             modifier = Modifier

@@ -63,8 +63,7 @@ class HomeViewModel @Inject constructor(
                 val sourceInfoDeferred = async(Dispatchers.IO) { TrackHelper.initSourceInfo() }
                 val bannerResponse = bannerDeferred.await()
                 val sourceInfo = sourceInfoDeferred.await()
-                // The product list needs the source info, so it waits for that await before
-                // starting, while the banners load alongside.
+                // The product list needs the source info, so it starts only after both awaits.
                 val listResponse = async { extraICartRepository.loadProductList(curPage, PAGE_SIZE, sourceInfo) }.await()
                 when{
                     // A failed banner request only leaves the banner out.

@@ -62,7 +62,7 @@ fun CountdownText(
     LaunchedEffect(key1 = lastGetCodeTime) {
         while (true){
             val current = System.currentTimeMillis()
-            // A clock moved backwards makes this larger than 60000 and ends the countdown early.
+            // A clock moved forward makes this larger than 60000 and ends the countdown early.
             val countDownResult = current - lastGetCodeTime
             if(countDownResult < 60000){
                 // Whole seconds left, rounded down before subtracting, so it counts 60..1: e.g.
