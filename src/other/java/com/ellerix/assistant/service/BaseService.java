@@ -54,7 +54,7 @@ public abstract class BaseService extends Service {
         String NOTIFICATION_CHANNEL_ID = null;
         // On API 26+ a notification must name a registered channel. The id here is the package
         // name, and it must stay equal to channelId below, or startForeground is refused.
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             NOTIFICATION_CHANNEL_ID = App.getContext().getPackageName();
             String channelName = "MyApp";
             NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
@@ -71,7 +71,7 @@ public abstract class BaseService extends Service {
         ArrayList<b_2> invisibleActions = new ArrayList<>();
         Notification notification = new Notification();
         notification.when = System.currentTimeMillis();
-        notification.audioStreamType = -1;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
         ArrayList<String> people = new ArrayList<>();
         // A title longer than 5120 characters is cut to its first 5120.
         if (contentTitle != null && titleText.length() > 5120) {
@@ -80,7 +80,7 @@ public abstract class BaseService extends Service {
         // Below API 27 the large icon is shrunk to fit the compat maximum size, keeping its aspect
         // ratio. For example, a 512x256 logo with a 64x64 limit gives scale min(0.125, 0.25) =
         // 0.125, so 64x32. Math.max(1, ...) prevents division by zero, and ceil rounds up.
-        if (bitmap != null && sdkInt < 27) {
+        if (bitmap != null && sdkInt < Build.VERSION_CODES.O_MR1) {
             final int maxWidth = context.getResources().getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_width);
             final int maxHeight = context.getResources().getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_height);
             if (bitmap.getWidth() > maxWidth || bitmap.getHeight() > maxHeight) {
@@ -102,7 +102,7 @@ public abstract class BaseService extends Service {
         ArrayList<Bundle> actionExtrasList = new ArrayList<Bundle>();
         Bundle compatExtras = new Bundle();
 
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             builder = new Notification.Builder(context, channelId);
         } else {
             builder = new Notification.Builder(context);
@@ -128,7 +128,7 @@ public abstract class BaseService extends Service {
                 setFullScreenIntent(null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0).
                 setLargeIcon(bitmap).setNumber(0).
                 setProgress(0, 0, false);
-        // Before Lollipop, sound takes a stream type; -1 is Notification.STREAM_DEFAULT.
+        // Before Lollipop, sound takes a stream type, here Notification.STREAM_DEFAULT.
         if (sdkInt < Build.VERSION_CODES.LOLLIPOP) {
             builder.setSound(notification.sound, notification.audioStreamType);
         }
@@ -143,7 +143,7 @@ public abstract class BaseService extends Service {
                         actionBuilder.setAllowGeneratedReplies(false);
                     }
                     actionExtras.putInt("android.support.action.semanticAction", 0);
-                    if (sdkInt >= 28) {
+                    if (sdkInt >= Build.VERSION_CODES.P) {
                         actionBuilder.setSemanticAction(0);
                     }
                     actionExtras.putBoolean("android.support.action.showsUserInterface", false);
