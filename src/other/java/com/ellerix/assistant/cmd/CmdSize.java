@@ -113,9 +113,9 @@ public class CmdSize extends b_2 {
             SizeInfo ringtone = new SizeInfo();
             ringtone.type = "ringtone";
             RingtoneManager manager = new RingtoneManager(App.a());
-            Cursor cursor1 = manager.getCursor();
-            int count = cursor1.getCount();
-            cursor1.close();
+            Cursor cursor = manager.getCursor();
+            int count = cursor.getCount();
+            cursor.close();
             ringtone.size = count;
             sizeInfoList.add(ringtone);
 
